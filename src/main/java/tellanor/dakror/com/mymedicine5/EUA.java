@@ -1,0 +1,52 @@
+package tellanor.dakror.com.mymedicine5;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+public class EUA extends AppCompatActivity {
+    WebView WebFAQ;
+
+    private AdView mAdView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_eu);
+        InitializeTheViews();
+        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView.setVisibility(View.GONE);
+        AdRequest mAdRequestBanner = AppParameters.ReturnActionForAd();
+        mAdView.loadAd(mAdRequestBanner);
+        mAdView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                mAdView.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    private void InitializeTheViews() {
+        WebFAQ = (WebView) findViewById(R.id.webFAQ);
+        WebFAQ.setWebViewClient(new MyBrowser());
+        WebFAQ.getSettings().setLoadsImagesAutomatically(true);
+        WebFAQ.getSettings().setJavaScriptEnabled(true);
+        WebFAQ.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        WebFAQ.loadUrl(AppParameters.EUA_WebSite);
+    }
+
+    private class MyBrowser extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+}
