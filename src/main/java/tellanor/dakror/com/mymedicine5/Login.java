@@ -948,7 +948,7 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
     }
 
 
-    String registerUser(UserData userData) throws UnsupportedEncodingException {
+    static String registerUser(UserData userData) throws UnsupportedEncodingException {
         String DataOutPut = "";
         String data = URLEncoder.encode("RUD_GUID", "UTF-8") + "=" + URLEncoder.encode(userData.getRUD_GUID(), "UTF-8");
         data += "&" + URLEncoder.encode("RUD_UserName", "UTF-8") + "=" + URLEncoder.encode(userData.getRUD_UserName(), "UTF-8");
