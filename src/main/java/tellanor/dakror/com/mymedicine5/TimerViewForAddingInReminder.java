@@ -75,11 +75,14 @@ public class TimerViewForAddingInReminder implements View.OnTouchListener{
         int Month =cal.get(cal.MONTH);
         int Day=cal.get(cal.DAY_OF_MONTH);
         String DayDescription;
+        // Tomorrow is counted on the calendar, so the last day of a month is followed by the 1st.
+        Calendar Tomorrow = Calendar.getInstance();
+        Tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         // Each getInstance() reads the clock again, so around midnight the compared parts can come
         // from different days.
         if ( (Calendar.getInstance().get(Calendar.YEAR)==Year) && (Calendar.getInstance().get(Calendar.MONTH)==Month) && ( Calendar.getInstance().get(Calendar.DAY_OF_MONTH)==Day))
             DayDescription=activity.getResources().getStringArray(R.array.Today)[Lang];
-        else if((Calendar.getInstance().get(Calendar.YEAR)==Year) && (Calendar.getInstance().get(Calendar.MONTH)==Month) && ( (Calendar.getInstance().get(Calendar.DAY_OF_MONTH)+1)==Day))
+        else if((Tomorrow.get(Calendar.YEAR)==Year) && (Tomorrow.get(Calendar.MONTH)==Month) && (Tomorrow.get(Calendar.DAY_OF_MONTH)==Day))
             DayDescription=activity.getResources().getStringArray(R.array.Tomorrow)[Lang];
         else
             DayDescription= String.valueOf(Day+" "+activity.getResources().getStringArray(Month_Lang[Lang])[Month]);
