@@ -92,12 +92,8 @@ public class AlarmShowing extends AppCompatActivity implements View.OnClickListe
      * One PendingIntent per timer, so snoozing one timer does not replace another's alarm.
      */
     private void SetTheSnoozeAlarm() {
-        Intent intent = new Intent(this, TimerBroadcastRecForOpenSnoozing.class);
-        intent.putExtra(AppParameters.UserGUID, UserGuid);
-        intent.putExtra(AppParameters.PatientGUID, PatientGuid);
-        intent.putExtra(AppParameters.MedicineGUID, MedicineGuid);
-        intent.putExtra(AppParameters.TimerRelGUID, TimerRelGuid);
-        intent.putExtra(AppParameters.TimerGUID, TimerGuid);
+        // The five GUID extras of this screen go with it.
+        Intent intent = new Intent(this, TimerBroadcastRecForOpenSnoozing.class).putExtras(getIntent());
         PendingIntent alarmIntent = PendingIntent.getBroadcast(this, TimerGuid.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis() + AppParameters.SnoozeTime, alarmIntent);

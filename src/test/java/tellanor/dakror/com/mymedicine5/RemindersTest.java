@@ -65,6 +65,15 @@ public class RemindersTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    private static void assertAlarmOfTheDueDose(Intent alarm) {
+        assertEquals(AlarmShowing.class.getName(), alarm.getComponent().getClassName());
+        assertEquals("u1", alarm.getStringExtra(AppParameters.UserGUID));
+        assertEquals("p1", alarm.getStringExtra(AppParameters.PatientGUID));
+        assertEquals("m1", alarm.getStringExtra(AppParameters.MedicineGUID));
+        assertEquals("t1", alarm.getStringExtra(AppParameters.TimerRelGUID));
+        assertEquals("due", alarm.getStringExtra(AppParameters.TimerGUID));
+    }
+
     @Test
     public void bootSetsTheRepeatingCheckWhichOpensTheAlarmOfTheDueDoseOnce() {
         Calendar now = Calendar.getInstance();
@@ -84,12 +93,7 @@ public class RemindersTest {
 
         alarms.fireAlarm(check);
         Intent alarm = openedActivity(); // the last started comes first
-        assertEquals(AlarmShowing.class.getName(), alarm.getComponent().getClassName());
-        assertEquals("u1", alarm.getStringExtra(AppParameters.UserGUID));
-        assertEquals("p1", alarm.getStringExtra(AppParameters.PatientGUID));
-        assertEquals("m1", alarm.getStringExtra(AppParameters.MedicineGUID));
-        assertEquals("t1", alarm.getStringExtra(AppParameters.TimerRelGUID));
-        assertEquals("due", alarm.getStringExtra(AppParameters.TimerGUID));
+        assertAlarmOfTheDueDose(alarm);
         assertEquals(StartingForeground.class.getName(), openedActivity().getComponent().getClassName());
         assertNull(openedActivity());
         assertEquals(1, db.Select_TimerWithExactGuid("due").getNumber_Of_shots_Until_Now());
@@ -143,11 +147,6 @@ public class RemindersTest {
 
         alarms.fireAlarm(snooze);
         Intent again = openedActivity();
-        assertEquals(AlarmShowing.class.getName(), again.getComponent().getClassName());
-        assertEquals("u1", again.getStringExtra(AppParameters.UserGUID));
-        assertEquals("p1", again.getStringExtra(AppParameters.PatientGUID));
-        assertEquals("m1", again.getStringExtra(AppParameters.MedicineGUID));
-        assertEquals("t1", again.getStringExtra(AppParameters.TimerRelGUID));
-        assertEquals("due", again.getStringExtra(AppParameters.TimerGUID));
+        assertAlarmOfTheDueDose(again);
     }
 }
