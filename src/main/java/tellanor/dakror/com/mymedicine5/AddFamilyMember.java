@@ -251,14 +251,20 @@ public class AddFamilyMember extends AppCompatActivity implements View.OnClickLi
                         // Any other value shows the connection error and keeps the screen open.
                         if (booleanVal.equalsIgnoreCase("Allowed")) {
                             addFamilyMemberForDataBaseInternal();
-                            dialog[0].dismiss();
+                            // The dialog is made on the UI thread, after this thread started: dismiss it there too.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialog[0].dismiss();
+                                }
+                            });
                             finish();
                         } else {
-                            dialog[0].dismiss();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     Toast.makeText(AddFamilyMember.this, getResources().getStringArray(R.array.Internet_Error)[Lang], Toast.LENGTH_LONG).show();
+                                    dialog[0].dismiss();
                                 }
                             });
 

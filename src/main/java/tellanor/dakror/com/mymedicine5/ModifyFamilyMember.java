@@ -282,14 +282,19 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
                         // "Allowing" key throws JSONException and shows the Error toast.
                         if (jsonobject.getString("Allowing").equalsIgnoreCase("Allowed")) {
                             addFamilyMemberForDataBaseInternal();
-                            dialog[0].dismiss();
+                            // The dialog is made on the UI thread, after this thread started: dismiss it there too.
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    dialog[0].dismiss();
+                                }
+                            });
                             finish();
                             return;
                         }
-                        dialog[0].dismiss();
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 Toast.makeText(ModifyFamilyMember.this, getResources().getStringArray(R.array.Internet_Error)[Lang], 1).show();
+                                dialog[0].dismiss();
                             }
                         });
                     } catch (final UnsupportedEncodingException e) {

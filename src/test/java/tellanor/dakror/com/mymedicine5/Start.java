@@ -14,15 +14,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Not a test: starts the app in its host (mvn -q test -Dtest=Start). Robolectric launches
- * MainActivity, its permissions are granted, the splash runs out, and the labels of the screen it
- * reaches are printed.
+ * Not a test: starts the app in its host (mvn -q test -Dtest=Start), with the server stand-in
+ * running on the port of medicine.server. Robolectric launches MainActivity, its permissions are
+ * granted, the splash runs out, and the labels of the screen it reaches are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     @Test
     public void start() throws Exception {
+        Server.start();
         Intent next = MainActivityTest.launch(Robolectric.buildActivity(MainActivity.class).setup().get(), -1);
         assertNotNull(next);
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
