@@ -15,18 +15,12 @@ public class GraphRequest {
         void onCompleted(GraphResponse response);
     }
 
-    private final AccessToken accessToken;
     private final String graphPath;
-    private final Bundle parameters;
-    private final HttpMethod httpMethod;
     private final Callback callback;
 
     public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters,
                         HttpMethod httpMethod, Callback callback) {
-        this.accessToken = accessToken;
         this.graphPath = graphPath;
-        this.parameters = parameters;
-        this.httpMethod = httpMethod;
         this.callback = callback;
     }
 

@@ -16,7 +16,6 @@ import java.util.List;
 
 public class LoginButton extends Button {
 
-    private List<String> readPermissions;
     private FacebookCallback<LoginResult> callback;
 
     public LoginButton(Context context) {
@@ -46,7 +45,7 @@ public class LoginButton extends Button {
     }
 
     public void setReadPermissions(List<String> permissions) {
-        this.readPermissions = permissions;
+        // Nothing is asked of a real service here.
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
