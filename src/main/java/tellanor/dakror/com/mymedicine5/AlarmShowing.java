@@ -3,6 +3,7 @@ package tellanor.dakror.com.mymedicine5;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -17,8 +18,8 @@ import android.widget.TextView;
 import java.util.Calendar;
 
 /**
- * The alarm screen of one due timer: shows the dose, rings and vibrates until the dose is taken or
- * snoozed.
+ * The alarm screen of one due timer: shows the dose, rings on the alarm stream and vibrates until the
+ * dose is taken or snoozed, or the screen is left.
  */
 public class AlarmShowing extends AppCompatActivity implements View.OnClickListener {
     public DBHandler dbHandler;
@@ -62,6 +63,7 @@ public class AlarmShowing extends AppCompatActivity implements View.OnClickListe
         Uri SoundUri = (Sound == null || Sound.equals("")) ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM) : Uri.parse(Sound);
         ringtone = RingtoneManager.getRingtone(this, SoundUri);
         if (ringtone != null) {
+            ringtone.setStreamType(AudioManager.STREAM_ALARM);
             ringtone.play();
         }
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -81,11 +83,19 @@ public class AlarmShowing extends AppCompatActivity implements View.OnClickListe
         }
         timerData.setIsThereUpdate(1);
         dbHandler.modifyTimer(timerData);
+        finish();
+    }
+
+    /**
+     * However the screen goes away, Taken, Snooze or Back, the tone and the vibration stop.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         if (ringtone != null) {
             ringtone.stop();
         }
         vibrator.cancel();
-        finish();
     }
 
     /**

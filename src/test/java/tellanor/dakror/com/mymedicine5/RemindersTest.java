@@ -1,6 +1,7 @@
 package tellanor.dakror.com.mymedicine5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.ImageView;
@@ -20,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Calendar;
 
@@ -102,22 +106,37 @@ public class RemindersTest {
         assertNull(openedActivity());
     }
 
-    private AlarmShowing showAlarm() {
-        addDose(db, "due", Calendar.getInstance(), 1, 0);
+    private ActivityController<AlarmShowing> showAlarm() {
         Intent intent = new Intent(app, AlarmShowing.class).putExtra(AppParameters.UserGUID, "u1").putExtra(AppParameters.PatientGUID, "p1")
                 .putExtra(AppParameters.MedicineGUID, "m1").putExtra(AppParameters.TimerRelGUID, "t1").putExtra(AppParameters.TimerGUID, "due");
-        return Robolectric.buildActivity(AlarmShowing.class, intent).setup().get();
+        return Robolectric.buildActivity(AlarmShowing.class, intent).setup();
     }
 
     @Test
-    public void theAlarmScreenShowsTheDoseRingsAndSavesItAsTaken() {
-        AlarmShowing screen = showAlarm();
+    public void theAlarmScreenShowsTheDoseRingsOnTheAlarmStreamStopsOnBackAndSavesItAsTaken() {
+        addDose(db, "due", Calendar.getInstance(), 1, 0);
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, audio.getStreamMaxVolume(AudioManager.STREAM_ALARM), 0);
+        ShadowMediaPlayer.setMediaInfoProvider(tone -> new ShadowMediaPlayer.MediaInfo());
+        ActivityController<AlarmShowing> left = showAlarm();
+        assertTrue(left.get().ringtone.isPlaying());
+        Vibrator vibrator = app.getSystemService(Vibrator.class);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        assertFalse(left.get().ringtone.isPlaying());
+        assertTrue(shadowOf(vibrator).isCancelled());
+        TimerData kept = db.Select_TimerWithExactGuid("due");
+        assertEquals(0, kept.getTakenOrNot() + kept.getNofSnoozing() + kept.getIsThereUpdate());
+
+        ActivityController<AlarmShowing> shown = showAlarm();
+        AlarmShowing screen = shown.get();
         assertEquals("Sara", ((TextView) screen.findViewById(R.id.PatientName)).getText().toString());
         assertEquals("Aspirin", ((TextView) screen.findViewById(R.id.MedicineName)).getText().toString());
         assertEquals("After food", ((TextView) screen.findViewById(R.id.DescriptionOfMedicine)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.DosesOfMedicine)).getText().toString().endsWith("2"));
         assertEquals("With water", ((TextView) screen.findViewById(R.id.HintOfMedicine)).getText().toString());
-        Vibrator vibrator = app.getSystemService(Vibrator.class);
         assertTrue(shadowOf(vibrator).isVibrating());
 
         screen.findViewById(R.id.TakenButton).performClick();
@@ -125,6 +144,8 @@ public class RemindersTest {
         assertEquals(AppParameters.DoseTakeN, saved.getTakenOrNot());
         assertEquals(1, saved.getIsThereUpdate());
         assertTrue(screen.isFinishing());
+        shown.pause().stop().destroy();
+        assertFalse(screen.ringtone.isPlaying());
         assertTrue(shadowOf(vibrator).isCancelled());
 
         Intent login = new Intent().putExtra(AppParameters.EmailForLoging, "ann@mail.com").putExtra(AppParameters.PasswordForLoging, "pw");
@@ -136,7 +157,8 @@ public class RemindersTest {
 
     @Test
     public void snoozeCountsAndReopensTheSameAlarmLater() {
-        AlarmShowing screen = showAlarm();
+        addDose(db, "due", Calendar.getInstance(), 1, 0);
+        AlarmShowing screen = showAlarm().get();
         screen.findViewById(R.id.SnoozeButton).performClick();
         assertEquals(1, db.Select_TimerWithExactGuid("due").getNofSnoozing());
         assertEquals(1, db.Select_TimerWithExactGuid("due").getIsThereUpdate());
