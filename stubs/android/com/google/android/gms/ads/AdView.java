@@ -8,8 +8,6 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private AdListener adListener;
-
     public AdView(Context context) {
         super(context);
     }
@@ -23,6 +21,6 @@ public class AdView extends View {
     }
 
     public void setAdListener(AdListener listener) {
-        this.adListener = listener;
+        // No ad loads, so there is nothing to tell it.
     }
 }
