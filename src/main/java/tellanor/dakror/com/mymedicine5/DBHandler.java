@@ -241,6 +241,7 @@ public class DBHandler extends SQLiteOpenHelper {
             i++;
             c.moveToNext();
         }
+        c.close();
         return ReturnedData;
     }
 
@@ -266,6 +267,7 @@ public class DBHandler extends SQLiteOpenHelper {
             i++;
             c.moveToNext();
         }
+        c.close();
         return ReturnedData;
 
     }
@@ -291,6 +293,7 @@ public class DBHandler extends SQLiteOpenHelper {
             i++;
             c.moveToNext();
         }
+        c.close();
         return ReturnedData;
 
     }
@@ -316,6 +319,7 @@ public class DBHandler extends SQLiteOpenHelper {
             i++;
             c.moveToNext();
         }
+        c.close();
         return ReturnedData;
 
     }
@@ -340,6 +344,7 @@ public class DBHandler extends SQLiteOpenHelper {
             i++;
             c.moveToNext();
         }
+        c.close();
         return ReturnedData;
 
     }
@@ -481,6 +486,7 @@ public class DBHandler extends SQLiteOpenHelper {
             i++;
             c.moveToNext();
         }
+        c.close();
         return ReturnedData;
     }
 
@@ -505,6 +511,7 @@ public class DBHandler extends SQLiteOpenHelper {
             i++;
             c.moveToNext();
         }
+        c.close();
         return ReturnedData;
 
     }
@@ -531,6 +538,7 @@ public class DBHandler extends SQLiteOpenHelper {
             i++;
             c.moveToNext();
         }
+        c.close();
         return ReturnedData;
 
     }
@@ -553,6 +561,7 @@ public class DBHandler extends SQLiteOpenHelper {
             i++;
             c.moveToNext();
         }
+        c.close();
         return ReturnedData;
     }
 
@@ -577,6 +586,7 @@ public class DBHandler extends SQLiteOpenHelper {
             i++;
             c.moveToNext();
         }
+        c.close();
         return ReturnedData;
     }
 
@@ -601,6 +611,7 @@ public class DBHandler extends SQLiteOpenHelper {
             i++;
             c.moveToNext();
         }
+        c.close();
         return ReturnedData;
     }
 
@@ -693,6 +704,7 @@ public class DBHandler extends SQLiteOpenHelper {
             i++;
             c.moveToNext();
         }
+        c.close();
         return ReturnedData;
     }
 
@@ -726,6 +738,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 i++;
                 c.moveToNext();
             }
+            c.close();
         }
         return ReturnedData;
     }
@@ -761,6 +774,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 i++;
                 c.moveToNext();
             }
+            c.close();
         }
         return ReturnedData;
     }
@@ -795,6 +809,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 i++;
                 c.moveToNext();
             }
+            c.close();
         }
         return ReturnedData;
     }
@@ -819,6 +834,7 @@ public class DBHandler extends SQLiteOpenHelper {
             i++;
             c.moveToNext();
         }
+        c.close();
         return ReturnedData;
     }
 
@@ -847,6 +863,7 @@ public class DBHandler extends SQLiteOpenHelper {
             i++;
             c.moveToNext();
         }
+        c.close();
         return ReturnedData;
     }
 

@@ -2,12 +2,18 @@ package tellanor.dakror.com.mymedicine5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 /** J23: the database rules the jobs rest on. */
@@ -84,5 +90,36 @@ public class DBHandlerTest {
         assertNull(db.Select_TimerWithExactGuid("e2"));
         assertEquals("e3", db.Select_TimerWithExactGuid("e3").getTimer_GUID());
         assertEquals("t2", db.Select_Data_Of_Timer_WithExact_GUID("t2", "p1", "m1", "u1").getTimerGUID());
+    }
+
+    @Test
+    public void everyQueryClosesItsCursor() {
+        List<Cursor> opened = new ArrayList<>();
+        DBHandler db = new DBHandler(RuntimeEnvironment.getApplication(), AppParameters.PathDataBase, (database, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            opened.add(cursor);
+            return cursor;
+        }, AppParameters.DataBaseVersion);
+        db.GetTheUserCorrespondingToEmailAndPassword("ann@mail.com", "pw");
+        db.Select_Data_Of_Patient_With_UserGUID("u1");
+        db.Select_Data_Of_FamilyMember_With_UserGUIDAndPatientGUID("u1", "p1");
+        db.GetThePatientCorrespondingToPatientandUserGUIDs("u1", "p1");
+        db.Select_Data_Of_ALL_Medicine();
+        db.Select_Data_Of_MedicineTimer_With_UserGUIDAndPatientGUID("u1", "p1");
+        db.Select_Data_Of_MedicineTimer("u1");
+        db.Select_Data_Of_MedicineTimerForSpecificPatient("u1", "p1");
+        db.Select_nextTimerAlarm_Of_PatientMedicines_With_UserGUIDAndPatientGUID("u1", "p1", "0");
+        db.Select_Data_Of_PatientWiTh_Exact_Guid_With_GUID("u1", "p1");
+        db.Select_Data_Of_FamilyWiTh_Exact_Guid_With_GUID("u1", "f1");
+        db.Select_Data_Of_Timer_WithExact_GUID("t1", "p1", "m1", "u1");
+        db.Select_Data_Of_Timer_With_Day("2030-0-1");
+        db.Select_Data_Of_Timer_WhichNotUpDated("u1");
+        db.Select_TimerWithExactGuid("e1");
+        db.Select_Data_Of_Medicine_WithExact_GUID("m1", "u1");
+        db.GetTheLastGuestLogin();
+        assertTrue(opened.size() >= 17);
+        for (Cursor cursor : opened) {
+            assertTrue(cursor.isClosed());
+        }
     }
 }
