@@ -14,7 +14,6 @@ import android.graphics.Rect;
 import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
@@ -35,7 +34,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -445,11 +443,8 @@ public class AddFamilyMember extends AppCompatActivity implements View.OnClickLi
 
                 ExifInterface ei = null;
                 try {
-                    Uri tempUri = AppParameters.getImageUri(this, bitmap);
-
-                    File finalFile = new File(AppParameters.getRealPathFromURI(this, tempUri));
-
-                    ei = new ExifInterface(finalFile.getAbsolutePath());
+                    // The picked file itself: a re-encoded copy would carry no orientation.
+                    ei = new ExifInterface(Uri_Image_String);
 
 
                 } catch (IOException e) {
@@ -459,7 +454,7 @@ public class AddFamilyMember extends AppCompatActivity implements View.OnClickLi
 
                 // EXIF orientation turns the preview upright. A missing, normal or unrecognised
                 // tag keeps the bitmap unrotated.
-                switch (ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                switch (ei == null ? ExifInterface.ORIENTATION_UNDEFINED : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_UNDEFINED)) {
 
                     case ExifInterface.ORIENTATION_ROTATE_90:
@@ -564,6 +559,7 @@ public class AddFamilyMember extends AppCompatActivity implements View.OnClickLi
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);
             wr.flush();
+            wr.close();
             // Get the server response
             reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 

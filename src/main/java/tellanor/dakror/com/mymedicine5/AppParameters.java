@@ -1,12 +1,7 @@
 package tellanor.dakror.com.mymedicine5;
 
-import android.content.Context;
-import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.Display;
 
 import com.google.android.gms.ads.AdRequest;
@@ -171,19 +166,6 @@ public class AppParameters {
 
     public static String leftPad(int value, int width) {
         return String.format("%0" + width + "d", value);
-    }
-
-    public static Uri getImageUri(Context context, Bitmap bitmap) {
-        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "MyMedicine", null);
-        return Uri.parse(path);
-    }
-
-    public static String getRealPathFromURI(Context context, Uri uri) {
-        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        cursor.close();
-        return path;
     }
 
     public static int return_Screen_SizeMaximum(Display display) {

@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -33,7 +34,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -172,14 +172,14 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
         if (bitmap != null) {
             ExifInterface ei = null;
             try {
-                ei = new ExifInterface(new File(AppParameters.getRealPathFromURI(this, AppParameters.getImageUri(this, bitmap))).getAbsolutePath());
+                ei = new ExifInterface(Uri.parse(Url).getPath());
             } catch (IOException e) {
                 e.printStackTrace();
             }
             Bitmap rotatedBitmap;
             // These are the EXIF orientation codes: 3, 6 and 8 turn the picture 180, 90 and 270
             // degrees. Any other value, including the default 0, keeps it as is.
-            switch (ei.getAttributeInt("Orientation", 0)) {
+            switch (ei == null ? 0 : ei.getAttributeInt("Orientation", 0)) {
                 case 3:
                     Log.v(TAG, "Oientation: 3");
                     rotatedBitmap = rotateImage(bitmap, 180.0f);
@@ -409,12 +409,12 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
             if (bitmap != null) {
                 ExifInterface ei = null;
                 try {
-                    ei = new ExifInterface(new File(AppParameters.getRealPathFromURI(this, AppParameters.getImageUri(this, bitmap))).getAbsolutePath());
+                    ei = new ExifInterface(Uri_Image_String);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 Bitmap rotatedBitmap;
-                switch (ei.getAttributeInt("Orientation", 0)) {
+                switch (ei == null ? 0 : ei.getAttributeInt("Orientation", 0)) {
                     case 3:
                         Log.v(TAG, "Oientation: 3");
                         rotatedBitmap = rotateImage(bitmap, 180.0f);
@@ -483,6 +483,7 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);
             wr.flush();
+            wr.close();
             reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             StringBuilder sb = new StringBuilder();
             while (true) {

@@ -72,8 +72,9 @@ public class PatientsFragment extends Fragment implements View.OnClickListener {
                     observer = ScrollViewList.getViewTreeObserver();
                     observer.addOnScrollChangedListener(onScrollChangedListener);
                 }else if(!observer.isAlive()){
-                    observer.removeOnScrollChangedListener(onScrollChangedListener);
+                    // A dead observer throws on any call and its listener moved to the live one: taken off there, it is added once
                     observer = ScrollViewList.getViewTreeObserver();
+                    observer.removeOnScrollChangedListener(onScrollChangedListener);
                     observer.addOnScrollChangedListener(onScrollChangedListener);
                 }
                 // Returning false leaves the touch unconsumed, so the ScrollView still scrolls

@@ -66,8 +66,9 @@ public class RemindersFragment extends Fragment{
                     observer = ScrollerOfAllReminders.getViewTreeObserver();
                     observer.addOnScrollChangedListener(onScrollChangedListener);
                 }else if(!observer.isAlive()){
-                    observer.removeOnScrollChangedListener(onScrollChangedListener);
+                    // A dead observer throws on any call and its listener moved to the live one: taken off there, it is added once
                     observer = ScrollerOfAllReminders.getViewTreeObserver();
+                    observer.removeOnScrollChangedListener(onScrollChangedListener);
                     observer.addOnScrollChangedListener(onScrollChangedListener);
                 }
                 return false;
@@ -86,10 +87,10 @@ public class RemindersFragment extends Fragment{
                 }
                 else
                 {
-                    dialog.show();
+                    if(dialog!=null){dialog.show();}
                     Log.v(TAG,"Your Position  = " + String.valueOf(position));
                     LoadAllTimersViews();
-                    dialog.dismiss();
+                    if(dialog!=null){dialog.dismiss();}
 
                 }}
             @Override

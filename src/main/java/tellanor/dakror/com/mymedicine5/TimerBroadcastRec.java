@@ -60,7 +60,7 @@ public class TimerBroadcastRec extends WakefulBroadcastReceiver
             }
         } catch (Exception e)
         {
-
+            Log.e(TAG, "The alarm check failed", e);
         }
     }
 

@@ -8,14 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -34,58 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 /** J18, J19 and J20: the family member screens' forms and the picture. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMemberTest {
-
-    /**
-     * Stands in for the device's MediaStore: it keeps one image, whose DATA column is the path of file(); its bytes go to the stream
-     * a test registers for IMAGE (Robolectric closes no ParcelFileDescriptor unless java.io is opened to it).
-     */
-    public static class Media extends ContentProvider {
-        static final Uri IMAGE = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
-
-        static File file() {
-            return new File(RuntimeEnvironment.getApplication().getCacheDir(), "media.jpg");
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return IMAGE;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{file().getPath()});
-            return cursor;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 1;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-    }
 
     @After
     public void freshImageLoader() {
@@ -147,8 +103,6 @@ public class FamilyMemberTest {
 
     @Test
     public void addFamilyMemberShowsThePlaceholderOfTheGenderUntilAPictureIsChosen() throws Exception {
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(Media.IMAGE, new FileOutputStream(Media.file()));
         AddFamilyMember add = Robolectric.buildActivity(AddFamilyMember.class, forMember()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ImageButton picture = add.findViewById(R.id.Image_Of_User_Button);
@@ -167,8 +121,28 @@ public class FamilyMemberTest {
         gender.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         // Robolectric's legacy graphics draw no pixels: the bitmap's description tells what was drawn into it.
-        assertTrue(shown(picture).contains("Bitmap compressed as JPEG"));
+        assertTrue(shown(picture).contains("Bitmap transformed by Matrix"));
         assertFalse(shown(picture).contains("drawable/youth"));
         assertEquals("file:///" + file.getPath(), add.Member_Image_URl);
+    }
+
+    /** The stored picture is turned upright by its own EXIF orientation; one that is no file keeps its orientation and shows. */
+    @Test
+    public void modifyFamilyMemberTurnsTheStoredPictureByItsOrientation() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "portrait.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        DBHandler db = new DBHandler(RuntimeEnvironment.getApplication(), AppParameters.PathDataBase, null, AppParameters.DataBaseVersion);
+        db.addFamilyMember(new FamilyMemberData("p1", "f1", "u1", "Sam", "", "0123456789", "Married", "Kuwait", "Female", "file:///" + file.getPath()));
+        ModifyFamilyMember modify = Robolectric.buildActivity(ModifyFamilyMember.class, forMember()).setup().get();
+        assertTrue(shown(modify.findViewById(R.id.Image_Of_User_Button)).contains("post=[rotate 90.0]"));
+
+        Uri gallery = Uri.parse("content://gallery/2");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(gallery, new FileInputStream(file));
+        db.addFamilyMember(new FamilyMemberData("p1", "f1", "u1", "Sam", "", "0123456789", "Married", "Kuwait", "Female", gallery.toString()));
+        modify = Robolectric.buildActivity(ModifyFamilyMember.class, forMember()).setup().get();
+        assertTrue(shown(modify.findViewById(R.id.Image_Of_User_Button)).contains("Bitmap transformed by Matrix"));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -100,5 +101,15 @@ public class RemindersTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, rows.getChildCount());
         assertEquals("Omar", text(rows.getChildAt(0), R.id.PatientName));
+    }
+
+    @Test
+    public void theListLoadsWithoutAProgressDialog() {
+        DBHandler db = RemindersTest.withOneMedicine(RuntimeEnvironment.getApplication());
+        RemindersTest.addDose(db, "tomorrow", RemindersTest.in(24 * 60), 0, 0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RemindersFragment().getInstatance(db, "u1", null)).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((LinearLayout) host.findViewById(R.id.LayoutOfAllTimers)).getChildCount());
     }
 }
