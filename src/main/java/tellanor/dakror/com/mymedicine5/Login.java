@@ -61,7 +61,7 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
     public DBHandler dbHandler;
     CallbackManager callbackManager;
     private AdView mAdView;
-    static LoginButton loginButton;
+    LoginButton loginButton;
     SharedPreferences settings;
     SharedPreferences.Editor editor2;
     ProgressDialog dialog;
@@ -149,6 +149,7 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(Login.this, getResources().getStringArray(R.array.Error)[Lang] + e.toString(), Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -188,6 +189,14 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
                                     dialog.dismiss();
                                 }
                             });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(Login.this, getResources().getStringArray(R.array.Internet_Error)[Lang], Toast.LENGTH_LONG).show();
+                                    dialog.dismiss();
+                                }
+                            });
                         }
                     } catch (UnsupportedEncodingException e) {
                         runOnUiThread(new Runnable() {
@@ -223,11 +232,12 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
 
     //Adding the user to the data base;
     private void addUserForDataBaseInternal() {
+        // Stored on this thread, as the restore stores its data: the lookup below finds it whatever the UI thread does.
+        dbHandler.addReg_User(userdata);
+        dbHandler.addPatient(patientData);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                dbHandler.addReg_User(userdata);
-                dbHandler.addPatient(patientData);
                 Toast.makeText(Login.this, getResources().getStringArray(R.array.SuccesfulReg)[Lang], Toast.LENGTH_LONG).show();
             }
         });
@@ -404,6 +414,14 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    dialog.dismiss();
+                                }
+                            });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(Login.this, getResources().getStringArray(R.array.Internet_Error)[Lang], Toast.LENGTH_LONG).show();
                                     dialog.dismiss();
                                 }
                             });
@@ -892,6 +910,7 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);
             wr.flush();
+            wr.close();
 
             // Get the server response
 
@@ -978,6 +997,7 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);
             wr.flush();
+            wr.close();
 
             // Get the server response
 

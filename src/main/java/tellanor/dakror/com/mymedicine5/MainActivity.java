@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
         prefs = getSharedPreferences(AppParameters.PreferenceFile, 0);
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String Lang = settings.getString(AppParameters.Languageindex, "0");
-        AppParameters.Lang = Integer.parseInt(Lang);
+        this.Lang = AppParameters.Lang = Integer.parseInt(Lang);
         String[] PermissionString = {android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.INTERNET,
@@ -66,6 +66,7 @@ public class MainActivity extends AppCompatActivity {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putInt(AppParameters.StateOfLoging, AppParameters.StateOfLoging_Logout);
                     editor.commit();
+                    startActivity(new Intent(MainActivity.this, Login.class));
                 }
             });
         }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
@@ -97,6 +98,7 @@ public class LoginServerTest {
     @Test
     public void aGuestIsRegisteredTheFirstTimeAndReusedTheSecond() throws Exception {
         LoginTest.touch(login.findViewById(R.id.LoginAsGuest), MotionEvent.ACTION_UP);
+        Thread.sleep(2000); // the main thread busy meanwhile: the new guest is stored before it is looked up
         opens(BaseApp.class);
         String email = next.getStringExtra(AppParameters.EmailForLoging);
         UserData guest = login.dbHandler.GetTheLastGuestLogin();
@@ -143,5 +145,21 @@ public class LoginServerTest {
         assertEquals(id + "@fb.com", next.getStringExtra(AppParameters.EmailForLoging));
         assertEquals("Fady", login.dbHandler.Select_Data_Of_Patient_With_UserGUID(id)[0].getP_Name());
         assertTrue(login.RetrieveData(id + "@fb.com", AppParameters.DefaultPasswordFacebook, AppParameters.RetrieveUserData_Link).contains("Fady"));
+    }
+
+    @Test
+    public void facebookTellsWhenTheServerRefusesTheProfileOrTheProfileLacksAField() throws Exception {
+        String id = String.valueOf(System.currentTimeMillis());
+        Login.registerUser(new UserData("other" + id, "Other", id + "@fb.com", "pw", "0", "0", "0", "male", "0123456789", "Single", "", "Egypt", "01/01/1980"));
+        Profile.setCurrentProfile(new Profile(id, "Fady", "fady@mail.com", "male", "fady.png"));
+        login.findViewById(R.id.login_button).performClick();
+        ServerScreensTest.toast(R.array.Internet_Error);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        Profile.setCurrentProfile(new Profile(id + "1", "Fady", "fady@mail.com", null, "fady.png"));
+        login.findViewById(R.id.login_button).performClick();
+        ServerScreensTest.toast(R.array.Error);
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }
