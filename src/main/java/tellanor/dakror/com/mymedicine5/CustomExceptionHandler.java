@@ -71,6 +71,7 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
             OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
             wr.write(data);
             wr.flush();
+            wr.close();
             InputStream answer = conn.getInputStream();
             answer.close();
         } catch (Exception e) {
