@@ -24,7 +24,7 @@ public class About extends AppCompatActivity {
 
         InitializeTheViews();
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // Hidden until an ad actually loads, so a failed request leaves no empty banner space; the
         // listener below shows it.
         mAdView.setVisibility(View.GONE);
@@ -41,7 +41,7 @@ public class About extends AppCompatActivity {
     }
 
     private void InitializeTheViews() {
-        WebFAQ = (WebView) findViewById(R.id.webFAQ);
+        WebFAQ = findViewById(R.id.webFAQ);
         WebFAQ.setWebViewClient(new MyBrowser());
         WebFAQ.getSettings().setLoadsImagesAutomatically(true);
         WebFAQ.getSettings().setJavaScriptEnabled(true);

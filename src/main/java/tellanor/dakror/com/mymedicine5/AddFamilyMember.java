@@ -94,7 +94,7 @@ public class AddFamilyMember extends AppCompatActivity implements View.OnClickLi
         }
 
         setContentView(R.layout.activity_add_new_familymember);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // Kept GONE until onAdLoaded fires, so no blank banner is shown when no ad arrives.
         mAdView.setVisibility(View.GONE);
         AdRequest mAdRequestBanner = AppParameters.ReturnActionForAd();
@@ -144,14 +144,14 @@ public class AddFamilyMember extends AppCompatActivity implements View.OnClickLi
     }
 
     private void InitializingViewsOfAddingFamillyMember() {
-        Username_f = (EditText) findViewById(R.id.UserName_fieldR);
-        Email_f = (EditText) findViewById(R.id.Email_fieldR);
-        Phone_f = (EditText) findViewById(R.id.Phone_fieldR);
-        Country_f = (Spinner) findViewById(R.id.Counrty_fieldR);
-        Gender_f = (Spinner) findViewById(R.id.Gender_fieldR);
-        RelationShip_F = (Spinner) findViewById(R.id.RelationShip_fieldR);
-        Register_Button = (Button) findViewById(R.id.RegisterTheDetailsOfUser);
-        UserImage_B = (ImageButton) findViewById(R.id.Image_Of_User_Button);
+        Username_f = findViewById(R.id.UserName_fieldR);
+        Email_f = findViewById(R.id.Email_fieldR);
+        Phone_f = findViewById(R.id.Phone_fieldR);
+        Country_f = findViewById(R.id.Counrty_fieldR);
+        Gender_f = findViewById(R.id.Gender_fieldR);
+        RelationShip_F = findViewById(R.id.RelationShip_fieldR);
+        Register_Button = findViewById(R.id.RegisterTheDetailsOfUser);
+        UserImage_B = findViewById(R.id.Image_Of_User_Button);
 
         SetLanguageForViews(Lang);
 

@@ -51,8 +51,8 @@ public class AlarmShowing extends AppCompatActivity implements View.OnClickListe
         ((TextView) findViewById(R.id.DescriptionOfMedicine)).setText(medicineData.getMedicine_Descritpion());
         ((TextView) findViewById(R.id.DosesOfMedicine)).setText(getResources().getStringArray(R.array.Doses)[Lang] + " " + timerData.getN_Of_Doses());
         ((TextView) findViewById(R.id.HintOfMedicine)).setText(timerDetails.getMedicineTimerHint());
-        Button Taken_Button = (Button) findViewById(R.id.TakenButton);
-        Button Snooze_Button = (Button) findViewById(R.id.SnoozeButton);
+        Button Taken_Button = findViewById(R.id.TakenButton);
+        Button Snooze_Button = findViewById(R.id.SnoozeButton);
         Taken_Button.setText(getResources().getStringArray(R.array.Taken)[Lang]);
         Snooze_Button.setText(getResources().getStringArray(R.array.Snooze)[Lang]);
         Taken_Button.setOnClickListener(this);

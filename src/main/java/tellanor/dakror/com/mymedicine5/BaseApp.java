@@ -26,10 +26,10 @@ public class BaseApp extends AppCompatActivity {
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(getResources().getStringArray(R.array.Loading)[Lang]);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getStringArray(R.array.Patients)[Lang]));
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getStringArray(R.array.Reminders)[Lang]));
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(new PagerAdapterTabsMainApp(getSupportFragmentManager(), tabLayout.getTabCount(),
                 new PatientsFragment().getInstatance(this, userData.getRUD_GUID(), dbHandler),
                 new RemindersFragment().getInstatance(dbHandler, userData.getRUD_GUID(), dialog)));

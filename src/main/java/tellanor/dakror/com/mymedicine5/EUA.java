@@ -20,7 +20,7 @@ public class EUA extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eu);
         InitializeTheViews();
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.GONE);
         AdRequest mAdRequestBanner = AppParameters.ReturnActionForAd();
         mAdView.loadAd(mAdRequestBanner);
@@ -34,7 +34,7 @@ public class EUA extends AppCompatActivity {
     }
 
     private void InitializeTheViews() {
-        WebFAQ = (WebView) findViewById(R.id.webFAQ);
+        WebFAQ = findViewById(R.id.webFAQ);
         WebFAQ.setWebViewClient(new MyBrowser());
         WebFAQ.getSettings().setLoadsImagesAutomatically(true);
         WebFAQ.getSettings().setJavaScriptEnabled(true);

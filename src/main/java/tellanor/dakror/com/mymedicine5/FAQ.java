@@ -21,7 +21,7 @@ public class FAQ extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
         InitializeTheViews();
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.GONE);
         AdRequest mAdRequestBanner = AppParameters.ReturnActionForAd();
         mAdView.loadAd(mAdRequestBanner);
@@ -35,7 +35,7 @@ public class FAQ extends AppCompatActivity {
     }
 
     private void InitializeTheViews() {
-        WebFAQ = (WebView) findViewById(R.id.webFAQ);
+        WebFAQ = findViewById(R.id.webFAQ);
         WebFAQ.setWebViewClient(new MyBrowser());
         WebFAQ.getSettings().setLoadsImagesAutomatically(true);
         WebFAQ.getSettings().setJavaScriptEnabled(true);

@@ -19,7 +19,7 @@ public class Glossary extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_glossary);
         InitializeTheViews();
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.GONE);
         AdRequest mAdRequestBanner = AppParameters.ReturnActionForAd();
         mAdView.loadAd(mAdRequestBanner);
@@ -33,7 +33,7 @@ public class Glossary extends AppCompatActivity {
     }
 
     private void InitializeTheViews() {
-        WebFAQ = (WebView) findViewById(R.id.webFAQ);
+        WebFAQ = findViewById(R.id.webFAQ);
         WebFAQ.setWebViewClient(new MyBrowser());
         WebFAQ.getSettings().setLoadsImagesAutomatically(true);
         WebFAQ.getSettings().setJavaScriptEnabled(true);

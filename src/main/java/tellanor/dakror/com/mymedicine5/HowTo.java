@@ -19,7 +19,7 @@ public class HowTo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_how_to);
         InitializeTheViews();
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.GONE);
         AdRequest mAdRequestBanner = AppParameters.ReturnActionForAd();
         mAdView.loadAd(mAdRequestBanner);
@@ -33,7 +33,7 @@ public class HowTo extends AppCompatActivity {
     }
 
     private void InitializeTheViews() {
-        WebHowTo = (WebView) findViewById(R.id.webHowTo);
+        WebHowTo = findViewById(R.id.webHowTo);
         WebHowTo.setWebViewClient(new MyBrowser());
         WebHowTo.getSettings().setLoadsImagesAutomatically(true);
         WebHowTo.getSettings().setJavaScriptEnabled(true);

@@ -104,7 +104,7 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_login);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.GONE);
         AdRequest mAdRequestBanner = AppParameters.ReturnActionForAd();
         mAdView.loadAd(mAdRequestBanner);
@@ -258,17 +258,17 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
     }
 
     private void InitializingViewsOfLogin() {
-        English_But = (Button) findViewById(R.id.English);
-        Arabic_But = (Button) findViewById(R.id.Arabic);
-        loginButton = (LoginButton) findViewById(R.id.login_button);
+        English_But = findViewById(R.id.English);
+        Arabic_But = findViewById(R.id.Arabic);
+        loginButton = findViewById(R.id.login_button);
         loginButton.setReadPermissions(Arrays.asList("public_profile", "email", "user_location", "user_relationships"));
-        Email_f = (EditText) findViewById(R.id.Email_field);
-        Password_f = (EditText) findViewById(R.id.Password_field);
-        Submit_Button = (Button) findViewById(R.id.Submit);
-        Registeration_Button = (Button) findViewById(R.id.Registeration);
-        ForgetAccount_Button = (Button) findViewById(R.id.ForgetAccountCredentials);
-        RecoverAccount_Button = (Button) findViewById(R.id.RecoverUserData);
-        LoginAsGuest_Button = (Button) findViewById(R.id.LoginAsGuest);
+        Email_f = findViewById(R.id.Email_field);
+        Password_f = findViewById(R.id.Password_field);
+        Submit_Button = findViewById(R.id.Submit);
+        Registeration_Button = findViewById(R.id.Registeration);
+        ForgetAccount_Button = findViewById(R.id.ForgetAccountCredentials);
+        RecoverAccount_Button = findViewById(R.id.RecoverUserData);
+        LoginAsGuest_Button = findViewById(R.id.LoginAsGuest);
 
         SetLanguageForViews(Lang);
     }

@@ -91,7 +91,7 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CustomExceptionHandler))
             Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(AppParameters.PathLogFile, AppParameters.upload_Link));
         setContentView(R.layout.activity_modify_familymember);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // The banner stays hidden until an ad actually loads, so a failed load leaves no empty
         // space.
         mAdView.setVisibility(View.GONE);
@@ -132,14 +132,14 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
     }
 
     private void InitializingViewsOfAddingFamillyMember() {
-        Username_f = (EditText) findViewById(R.id.UserName_fieldR);
-        Email_f = (EditText) findViewById(R.id.Email_fieldR);
-        Phone_f = (EditText) findViewById(R.id.Phone_fieldR);
-        Country_f = (Spinner) findViewById(R.id.Counrty_fieldR);
-        Gender_f = (Spinner) findViewById(R.id.Gender_fieldR);
-        RelationShip_F = (Spinner) findViewById(R.id.RelationShip_fieldR);
-        Register_Button = (Button) findViewById(R.id.RegisterTheDetailsOfUser);
-        UserImage_B = (ImageButton) findViewById(R.id.Image_Of_User_Button);
+        Username_f = findViewById(R.id.UserName_fieldR);
+        Email_f = findViewById(R.id.Email_fieldR);
+        Phone_f = findViewById(R.id.Phone_fieldR);
+        Country_f = findViewById(R.id.Counrty_fieldR);
+        Gender_f = findViewById(R.id.Gender_fieldR);
+        RelationShip_F = findViewById(R.id.RelationShip_fieldR);
+        Register_Button = findViewById(R.id.RegisterTheDetailsOfUser);
+        UserImage_B = findViewById(R.id.Image_Of_User_Button);
         // This creates the gender and relationship adapters. SetTheViewsToTheLastValues needs them
         // to look up positions, so the two calls must stay in this order.
         SetLanguageForViews(Lang);
@@ -459,7 +459,7 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
         paint.setColor(-12434878);
-        canvas.drawCircle((float) (bitmap.getWidth() / 2), (float) (bitmap.getHeight() / 2), (float) (bitmap.getWidth() / 2), paint);
+        canvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, bitmap.getWidth() / 2, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);
         return output;
@@ -540,7 +540,7 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
         Bitmap output = Bitmap.createBitmap(wantedWidth, wantedHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Matrix m = new Matrix();
-        m.setScale(((float) wantedWidth) / ((float) bitmap.getWidth()), ((float) wantedHeight) / ((float) bitmap.getHeight()));
+        m.setScale((float) wantedWidth / bitmap.getWidth(), (float) wantedHeight / bitmap.getHeight());
         canvas.drawBitmap(bitmap, m, new Paint());
         return output;
     }

@@ -20,7 +20,7 @@ public class PatientViewForAllPatientsFragment {
         Calendar calendar = Calendar.getInstance();
         long NextAlarm = dbHandler.Select_nextTimerAlarm_Of_PatientMedicines_With_UserGUIDAndPatientGUID(patientData.getRUD_GUID(),
                 patientData.getP_GUID(), String.valueOf(calendar.getTimeInMillis()));
-        TextView NextReminder = (TextView) PatientViewButton.findViewById(R.id.NextReminder);
+        TextView NextReminder = PatientViewButton.findViewById(R.id.NextReminder);
         // 0 means the patient has no reminder to come.
         if (NextAlarm == 0) {
             NextReminder.setText(fragment.getResources().getStringArray(R.array.NoReminder)[Lang]);

@@ -55,12 +55,12 @@ public class PatientsFragment extends Fragment implements View.OnClickListener {
 
         AppFragmentView_Patients = inflater.inflate(R.layout.patients_app_fragment, container, false);
 
-        AddnewPatient = (Button) AppFragmentView_Patients.findViewById(R.id.AddPatient_Button);
+        AddnewPatient = AppFragmentView_Patients.findViewById(R.id.AddPatient_Button);
         AddnewPatient.setText(getResources().getStringArray(R.array.AddNewPatient)[Lang]);
         AddnewPatient.setOnClickListener(this);
 
-        ListOfPatientsLayout = (LinearLayout) AppFragmentView_Patients.findViewById(R.id.layoutAllPatients);
-        ScrollViewList = (ScrollView) AppFragmentView_Patients.findViewById(R.id.ScrollViewListAllPatient);
+        ListOfPatientsLayout = AppFragmentView_Patients.findViewById(R.id.layoutAllPatients);
+        ScrollViewList = AppFragmentView_Patients.findViewById(R.id.ScrollViewListAllPatient);
 
         // Attach the scroll listener lazily and re-attach it when the observer is no longer alive
         ScrollViewList.setOnTouchListener(new View.OnTouchListener() {
@@ -156,7 +156,7 @@ public class PatientsFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onScrollChanged() {
             if (ScrollViewList != null) {
-                View view = (View) ScrollViewList.getChildAt(0);
+                View view = ScrollViewList.getChildAt(0);
 
                 // Negative or zero once the visible bottom reaches the content bottom. For
                 // example, child bottom 1500, height 800 and scrollY 700 give 0, which counts as

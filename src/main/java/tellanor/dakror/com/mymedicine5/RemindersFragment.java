@@ -126,11 +126,11 @@ public class RemindersFragment extends Fragment{
     }
 
     private void InitializingTheViews(){
-        FilteredByTextView = (TextView) AppFragmentView_Reminders.findViewById(R.id.HintOfFilterBy);
+        FilteredByTextView = AppFragmentView_Reminders.findViewById(R.id.HintOfFilterBy);
         FilteredByTextView.setText(getResources().getStringArray(R.array.FilteredBy)[Lang]);
-        LayoutOfAllReminders = (LinearLayout) AppFragmentView_Reminders.findViewById(R.id.LayoutOfAllTimers);
-        ScrollerOfAllReminders = (ScrollView) AppFragmentView_Reminders.findViewById(R.id.ScrollOfAllReminders);
-        PatientsSelector = (Spinner) AppFragmentView_Reminders.findViewById(R.id.spinnerOfAllPatients);
+        LayoutOfAllReminders = AppFragmentView_Reminders.findViewById(R.id.LayoutOfAllTimers);
+        ScrollerOfAllReminders = AppFragmentView_Reminders.findViewById(R.id.ScrollOfAllReminders);
+        PatientsSelector = AppFragmentView_Reminders.findViewById(R.id.spinnerOfAllPatients);
     }
 
     public void LoadAllTimersViews()
@@ -185,7 +185,7 @@ public class RemindersFragment extends Fragment{
         @Override
         public void onScrollChanged() {
             if (ScrollerOfAllReminders != null) {
-                View view = (View) ScrollerOfAllReminders.getChildAt(0);
+                View view = ScrollerOfAllReminders.getChildAt(0);
 
                 // Same bottom test as the patient list. For example, child bottom 1200, height 600
                 // and scrollY 650 give -50, which counts as the bottom.

@@ -54,7 +54,7 @@ public class RetrievePassword extends AppCompatActivity implements View.OnClickL
         }
         setContentView(R.layout.activity_retrieve_password);
         // LoadBanner
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // The banner stays hidden until an ad has actually loaded, so a failed load leaves no
         // empty space.
         mAdView.setVisibility(View.GONE);
@@ -86,9 +86,9 @@ public class RetrievePassword extends AppCompatActivity implements View.OnClickL
     }
 
     private void InitializingViewsOfRetrieiving() {
-        Email_f = (EditText) findViewById(R.id.Email_fieldR);
-        BirthDay_f = (Button) findViewById(R.id.Birth_fieldR);
-        Retrieve_Button = (Button) findViewById(R.id.RegisterTheDetailsOfUser);
+        Email_f = findViewById(R.id.Email_fieldR);
+        BirthDay_f = findViewById(R.id.Birth_fieldR);
+        Retrieve_Button = findViewById(R.id.RegisterTheDetailsOfUser);
         // Every label comes from a string array indexed by Lang, so each of these arrays needs an
         // entry at that index.
         SetLanguageForViews(Lang);

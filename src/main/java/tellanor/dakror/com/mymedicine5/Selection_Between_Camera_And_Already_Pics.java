@@ -25,8 +25,8 @@ public class Selection_Between_Camera_And_Already_Pics extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selection_picture);
-        Button Camera_Button = (Button) findViewById(R.id.CameraButton);
-        Button Gallery_Button = (Button) findViewById(R.id.GalleryButton);
+        Button Camera_Button = findViewById(R.id.CameraButton);
+        Button Gallery_Button = findViewById(R.id.GalleryButton);
         Camera_Button.setText(getResources().getStringArray(R.array.Camera)[Lang]);
         Gallery_Button.setText(getResources().getStringArray(R.array.Gallery)[Lang]);
         Camera_Button.setOnClickListener(this);

@@ -22,7 +22,7 @@ public class TimerShowDisplay  {
         // With no parent passed, the layout root's own layout params are not applied; the caller
         // attaches this view.
         TimerShowView=inflater.inflate(R.layout.timer_show_display,null);
-        CalenderButton=(Button)TimerShowView.findViewById(R.id.Timer_Display);
+        CalenderButton=TimerShowView.findViewById(R.id.Timer_Display);
         CalenderButton.setText (GetTheDisplayed_Time(timeToBe_Showed_And_Setted));
     }
     public View getTimerShowView() {

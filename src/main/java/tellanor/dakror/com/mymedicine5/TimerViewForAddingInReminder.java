@@ -45,12 +45,12 @@ public class TimerViewForAddingInReminder implements View.OnTouchListener{
         if(calendar.getTimeInMillis()>=dataNeededForMedicineTimer.getCalendar())
         { TimerViewButton.setBackgroundColor(activity.getResources().getColor(R.color.colorwhiteBlack));}
 
-        MedicineName =(TextView) TimerViewButton.findViewById(R.id.MedicineName);
-        PatientName =(TextView) TimerViewButton.findViewById(R.id.PatientName);
-        ReminderDayTextBox =(TextView) TimerViewButton.findViewById(R.id.dayofMedicine);
-        ReminderTimeTextBox =(TextView) TimerViewButton.findViewById(R.id.timerofMedicine);
-        MedicineDescription =(TextView) TimerViewButton.findViewById(R.id.DescriptionOfMedicine);
-        MedicineImageTakenOrNot =(ImageView) TimerViewButton.findViewById(R.id.ImageShowingTakeOrNot);
+        MedicineName =TimerViewButton.findViewById(R.id.MedicineName);
+        PatientName =TimerViewButton.findViewById(R.id.PatientName);
+        ReminderDayTextBox =TimerViewButton.findViewById(R.id.dayofMedicine);
+        ReminderTimeTextBox =TimerViewButton.findViewById(R.id.timerofMedicine);
+        MedicineDescription =TimerViewButton.findViewById(R.id.DescriptionOfMedicine);
+        MedicineImageTakenOrNot =TimerViewButton.findViewById(R.id.ImageShowingTakeOrNot);
 
         if(TimerMedicineData.getTakenOrNot()==AppParameters.DoseTakeN)
             MedicineImageTakenOrNot.setImageDrawable(activity.getResources().getDrawable(R.drawable.taken_24dp));
