@@ -434,8 +434,8 @@ public class AddFamilyMember extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_CANCELED is 0, so any other result code is taken as a returned image path.
-        if (requestCode == AppParameters.Chooser_Image_User && resultCode != 0) {
+        // Any result code other than RESULT_CANCELED is taken as a returned image path.
+        if (requestCode == AppParameters.Chooser_Image_User && resultCode != RESULT_CANCELED) {
 
             String Uri_Image_String = data.getStringExtra(AppParameters.Image_Url);
             Bitmap bitmap = imageLoader.loadImageSync("file:///" + Uri_Image_String);

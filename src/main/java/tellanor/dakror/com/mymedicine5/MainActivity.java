@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
             Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(AppParameters.PathLogFile
                     , AppParameters.upload_Link));
         }
-        prefs = getSharedPreferences(AppParameters.PreferenceFile, 0);
+        prefs = getSharedPreferences(AppParameters.PreferenceFile, MODE_PRIVATE);
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String Lang = settings.getString(AppParameters.Languageindex, "0");
         this.Lang = AppParameters.Lang = Integer.parseInt(Lang);
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
                     Toast.makeText(MainActivity.this, getResources().getStringArray(R.array.DataEnteredForLogingError)[Lang], Toast.LENGTH_LONG).show();
-                    SharedPreferences prefs = getSharedPreferences(AppParameters.PreferenceFile, 0);
+                    SharedPreferences prefs = getSharedPreferences(AppParameters.PreferenceFile, MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putInt(AppParameters.StateOfLoging, AppParameters.StateOfLoging_Logout);
                     editor.commit();

@@ -1,6 +1,7 @@
 package tellanor.dakror.com.mymedicine5;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -177,18 +178,18 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
                 e.printStackTrace();
             }
             Bitmap rotatedBitmap;
-            // These are the EXIF orientation codes: 3, 6 and 8 turn the picture 180, 90 and 270
-            // degrees. Any other value, including the default 0, keeps it as is.
-            switch (ei == null ? 0 : ei.getAttributeInt("Orientation", 0)) {
-                case 3:
+            // The EXIF orientations ROTATE_180, ROTATE_90 and ROTATE_270 turn the picture 180, 90
+            // and 270 degrees. Any other value, including a missing tag, keeps it as is.
+            switch (ei == null ? ExifInterface.ORIENTATION_UNDEFINED : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     Log.v(TAG, "Oientation: 3");
                     rotatedBitmap = rotateImage(bitmap, 180.0f);
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     Log.v(TAG, "Oientation: 4");
                     rotatedBitmap = rotateImage(bitmap, 90.0f);
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     Log.v(TAG, "Oientation: 7");
                     rotatedBitmap = rotateImage(bitmap, 270.0f);
                     break;
@@ -251,7 +252,7 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
         runOnUiThread(new Runnable() {
             public void run() {
                 dbHandler.addFamilyMember(familyMemberData);
-                Toast.makeText(ModifyFamilyMember.this, getResources().getStringArray(R.array.SuccesfulReg)[Lang], 1).show();
+                Toast.makeText(ModifyFamilyMember.this, getResources().getStringArray(R.array.SuccesfulReg)[Lang], Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -293,14 +294,14 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
                         }
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                Toast.makeText(ModifyFamilyMember.this, getResources().getStringArray(R.array.Internet_Error)[Lang], 1).show();
+                                Toast.makeText(ModifyFamilyMember.this, getResources().getStringArray(R.array.Internet_Error)[Lang], Toast.LENGTH_LONG).show();
                                 dialog[0].dismiss();
                             }
                         });
                     } catch (final UnsupportedEncodingException e) {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                Toast.makeText(ModifyFamilyMember.this, getResources().getStringArray(R.array.Error)[Lang] + e.toString(), 1).show();
+                                Toast.makeText(ModifyFamilyMember.this, getResources().getStringArray(R.array.Error)[Lang] + e.toString(), Toast.LENGTH_LONG).show();
                                 dialog[0].dismiss();
                             }
                         });
@@ -308,7 +309,7 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
                         e.printStackTrace();
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                Toast.makeText(ModifyFamilyMember.this, getResources().getStringArray(R.array.Error)[Lang] + e.toString().toString(), 1).show();
+                                Toast.makeText(ModifyFamilyMember.this, getResources().getStringArray(R.array.Error)[Lang] + e.toString().toString(), Toast.LENGTH_LONG).show();
                                 dialog[0].dismiss();
                             }
                         });
@@ -319,7 +320,7 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
         } else {
             runOnUiThread(new Runnable() {
                 public void run() {
-                    Toast.makeText(ModifyFamilyMember.this, getResources().getStringArray(R.array.Internet_Error)[Lang], 1).show();
+                    Toast.makeText(ModifyFamilyMember.this, getResources().getStringArray(R.array.Internet_Error)[Lang], Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -384,7 +385,7 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
         boolean Check = true;
         if (patient_Image_URl.equalsIgnoreCase("")) {
             Check = false;
-            Toast.makeText(this, getResources().getStringArray(R.array.Image_Check)[Lang], 1).show();
+            Toast.makeText(this, getResources().getStringArray(R.array.Image_Check)[Lang], Toast.LENGTH_LONG).show();
         }
         return Check;
     }
@@ -402,8 +403,8 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED. Any other result code is treated as a picked image.
-        if (requestCode == AppParameters.Chooser_Image_User && resultCode != 0) {
+        // Any result code other than RESULT_CANCELED is treated as a picked image.
+        if (requestCode == AppParameters.Chooser_Image_User && resultCode != RESULT_CANCELED) {
             String Uri_Image_String = data.getStringExtra(AppParameters.Image_Url);
             Bitmap bitmap = imageLoader.loadImageSync("file:///" + Uri_Image_String);
             if (bitmap != null) {
@@ -414,16 +415,16 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
                     e.printStackTrace();
                 }
                 Bitmap rotatedBitmap;
-                switch (ei == null ? 0 : ei.getAttributeInt("Orientation", 0)) {
-                    case 3:
+                switch (ei == null ? ExifInterface.ORIENTATION_UNDEFINED : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
+                    case ExifInterface.ORIENTATION_ROTATE_180:
                         Log.v(TAG, "Oientation: 3");
                         rotatedBitmap = rotateImage(bitmap, 180.0f);
                         break;
-                    case 6:
+                    case ExifInterface.ORIENTATION_ROTATE_90:
                         Log.v(TAG, "Oientation: 4");
                         rotatedBitmap = rotateImage(bitmap, 90.0f);
                         break;
-                    case 8:
+                    case ExifInterface.ORIENTATION_ROTATE_270:
                         Log.v(TAG, "Oientation: 7");
                         rotatedBitmap = rotateImage(bitmap, 270.0f);
                         break;
@@ -458,7 +459,7 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
-        paint.setColor(-12434878);
+        paint.setColor(0xff424242);
         canvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, bitmap.getWidth() / 2, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);
@@ -514,14 +515,14 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
             case R.id.RegisterTheDetailsOfUser:
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Submission starts on the press, not
-                // the release, and every new press starts another submission.
-                if (event.getAction() == 0) {
+                // Submission starts on the press, not the release, and every new press starts
+                // another submission.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     Register_Button.setTextColor(getResources().getColor(R.color.Color_When_Pressed));
                     getStringsFromFields();
                     checkValidationAndCheckThroughInternet(familyMemberData);
                     break;
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     Register_Button.setTextColor(getResources().getColor(R.color.Color_When_unPressed));
                     break;
                 }
@@ -546,8 +547,7 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
     }
 
     private boolean isNetworkAvailable() {
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // When there is no active network, getActiveNetworkInfo returns null, and that counts as
         // offline.

@@ -51,7 +51,7 @@ public class TimerBroadcastRec extends WakefulBroadcastReceiver
                     OpenTimerContent.putExtra(AppParameters.TimerRelGUID,AllTimersInThisDay[i].getTimer_Rel_GUID());
                     OpenTimerContent.putExtra(AppParameters.TimerGUID,AllTimersInThisDay[i].getTimer_GUID());
                     OpenTimerContent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    OpenTimerContent.setAction("android.intent.action.VIEW");
+                    OpenTimerContent.setAction(Intent.ACTION_VIEW);
                     context.startActivity(OpenTimerContent);
                     AllTimersInThisDay[i].setNumber_Of_shots_Until_Now(1);
                     dbHandler.modifyTimer(AllTimersInThisDay[i]);
