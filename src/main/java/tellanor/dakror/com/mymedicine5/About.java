@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 //For The About Us Page
 public class About extends AppCompatActivity {
 
-    WebView WebFAQ;
+    WebView WebAbout;
     private AdView mAdView;
 
 
@@ -41,12 +41,12 @@ public class About extends AppCompatActivity {
     }
 
     private void InitializeTheViews() {
-        WebFAQ = findViewById(R.id.webFAQ);
-        WebFAQ.setWebViewClient(new MyBrowser());
-        WebFAQ.getSettings().setLoadsImagesAutomatically(true);
-        WebFAQ.getSettings().setJavaScriptEnabled(true);
-        WebFAQ.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        WebFAQ.loadUrl(AppParameters.AboutLink);
+        WebAbout = findViewById(R.id.webFAQ);
+        WebAbout.setWebViewClient(new MyBrowser());
+        WebAbout.getSettings().setLoadsImagesAutomatically(true);
+        WebAbout.getSettings().setJavaScriptEnabled(true);
+        WebAbout.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        WebAbout.loadUrl(AppParameters.AboutLink);
     }
 
     /**

@@ -310,14 +310,14 @@ public class AddFamilyMember extends AppCompatActivity implements View.OnClickLi
 
 
     private boolean countryValidation(String country) {
-        boolean Password = true;
+        boolean country_boolean = true;
         if (!country.equalsIgnoreCase("")) {
 
         } else {
-            Password = false;
+            country_boolean = false;
         }
 
-        return Password;
+        return country_boolean;
     }
 
     private boolean genderValidation(String gender) {
@@ -369,11 +369,11 @@ public class AddFamilyMember extends AppCompatActivity implements View.OnClickLi
     }
 
     private boolean EmailValidation(String email) {
-        boolean Password = false;
+        boolean email_boolean = false;
         if (!email.equalsIgnoreCase("")) {
 
             if (!(email.length() <= 0)) {
-                Password = true;
+                email_boolean = true;
             } else {
                 Email_f.setError(getResources().getStringArray(R.array.Email_V_Check)[Lang]);
             }
@@ -383,7 +383,7 @@ public class AddFamilyMember extends AppCompatActivity implements View.OnClickLi
         }
 
 
-        return Password;
+        return email_boolean;
     }
 
     /**

@@ -339,8 +339,8 @@ public class DBHandler extends SQLiteOpenHelper {
             String Value_Readed_Medicine_GUID_Real = c.getString(c.getColumnIndex(AppParameters.Medicine_Real_GUID));
             String Value_Readed_Name = c.getString(c.getColumnIndex("MD_Name"));
             String Value_Readed_Image_ITem_Uri = c.getString(c.getColumnIndex("MD_ItemPic"));
-            String Value_Readed_Image_Description = c.getString(c.getColumnIndex("MD_Description"));
-            ReturnedData[i] = new MedicineData(Value_Readed_Medicine_GUID, Value_Readed_Patient_GUID, Value_Readed_RUD_GUID, Value_Readed_Name, Value_Readed_Image_Description, Value_Readed_Image_ITem_Uri, Value_Readed_Medicine_GUID_Real);
+            String Value_Readed_Description = c.getString(c.getColumnIndex("MD_Description"));
+            ReturnedData[i] = new MedicineData(Value_Readed_Medicine_GUID, Value_Readed_Patient_GUID, Value_Readed_RUD_GUID, Value_Readed_Name, Value_Readed_Description, Value_Readed_Image_ITem_Uri, Value_Readed_Medicine_GUID_Real);
             i++;
             c.moveToNext();
         }
@@ -708,14 +708,14 @@ public class DBHandler extends SQLiteOpenHelper {
         return ReturnedData;
     }
 
-    public TimerData[] Select_Data_Of_Timer_With_Day(String Day_Timer_In_Millis) {
+    public TimerData[] Select_Data_Of_Timer_With_Day(String Day_Today) {
         TimerData[] ReturnedData = null;
         SQLiteDatabase db = getWritableDatabase();
         String query = "SELECT * FROM Med_Timer WHERE \"Day_Today\"=?";
 
         boolean checkexistance = isTableExists(db, "Med_Timer");
         if (checkexistance) {
-            Cursor c = db.rawQuery(query, new String[]{String.valueOf(Day_Timer_In_Millis)});
+            Cursor c = db.rawQuery(query, new String[]{String.valueOf(Day_Today)});
             ReturnedData = new TimerData[c.getCount()];
             c.moveToFirst();
             Log.v(TAG, String.valueOf(c.getCount()));
@@ -829,8 +829,8 @@ public class DBHandler extends SQLiteOpenHelper {
             String Value_Readed_Medicine_Real_GUID = c.getString(c.getColumnIndex(AppParameters.Medicine_Real_GUID));
             String Value_Readed_Name = c.getString(c.getColumnIndex("MD_Name"));
             String Value_Readed_Image_ITem_Uri = c.getString(c.getColumnIndex("MD_ItemPic"));
-            String Value_Readed_Image_Description = c.getString(c.getColumnIndex("MD_Description"));
-            ReturnedData = new MedicineData(Value_Readed_Medicine_GUID, Value_Readed_Patient_GUID, Value_Readed_RUD_GUID, Value_Readed_Name, Value_Readed_Image_Description, Value_Readed_Image_ITem_Uri, Value_Readed_Medicine_Real_GUID);
+            String Value_Readed_Description = c.getString(c.getColumnIndex("MD_Description"));
+            ReturnedData = new MedicineData(Value_Readed_Medicine_GUID, Value_Readed_Patient_GUID, Value_Readed_RUD_GUID, Value_Readed_Name, Value_Readed_Description, Value_Readed_Image_ITem_Uri, Value_Readed_Medicine_Real_GUID);
             i++;
             c.moveToNext();
         }

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 public class EUA extends AppCompatActivity {
-    WebView WebFAQ;
+    WebView WebEUA;
 
     private AdView mAdView;
 
@@ -34,12 +34,12 @@ public class EUA extends AppCompatActivity {
     }
 
     private void InitializeTheViews() {
-        WebFAQ = findViewById(R.id.webFAQ);
-        WebFAQ.setWebViewClient(new MyBrowser());
-        WebFAQ.getSettings().setLoadsImagesAutomatically(true);
-        WebFAQ.getSettings().setJavaScriptEnabled(true);
-        WebFAQ.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        WebFAQ.loadUrl(AppParameters.EUA_WebSite);
+        WebEUA = findViewById(R.id.webFAQ);
+        WebEUA.setWebViewClient(new MyBrowser());
+        WebEUA.getSettings().setLoadsImagesAutomatically(true);
+        WebEUA.getSettings().setJavaScriptEnabled(true);
+        WebEUA.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        WebEUA.loadUrl(AppParameters.EUA_WebSite);
     }
 
     private class MyBrowser extends WebViewClient {

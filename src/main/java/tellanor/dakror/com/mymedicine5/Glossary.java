@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 public class Glossary extends AppCompatActivity {
-    WebView WebFAQ;
+    WebView WebGlossary;
     private AdView mAdView;
 
     @Override
@@ -33,12 +33,12 @@ public class Glossary extends AppCompatActivity {
     }
 
     private void InitializeTheViews() {
-        WebFAQ = findViewById(R.id.webFAQ);
-        WebFAQ.setWebViewClient(new MyBrowser());
-        WebFAQ.getSettings().setLoadsImagesAutomatically(true);
-        WebFAQ.getSettings().setJavaScriptEnabled(true);
-        WebFAQ.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        WebFAQ.loadUrl(AppParameters.GlossaryLink);
+        WebGlossary = findViewById(R.id.webFAQ);
+        WebGlossary.setWebViewClient(new MyBrowser());
+        WebGlossary.getSettings().setLoadsImagesAutomatically(true);
+        WebGlossary.getSettings().setJavaScriptEnabled(true);
+        WebGlossary.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        WebGlossary.loadUrl(AppParameters.GlossaryLink);
     }
 
     private class MyBrowser extends WebViewClient {

@@ -590,7 +590,7 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
             try {
                 UserData userData;
                 String UserR_GUID, UserName, Email, Password, LastLoginData, LastOperation, LastOperationDate,
-                        Gender, Telephone, RelationShip, K_Image, Country, BirthDay;
+                        Gender, Telephone, RelationShip, Image, Country, BirthDay;
                 JSONObject I = new JSONObject(usersJson.get(i).toString());
                 UserR_GUID = I.getString(AppParameters.UserR_UGUID);
                 UserName = I.getString(AppParameters.UserR_UserName);
@@ -602,12 +602,12 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
                 Gender = I.getString(AppParameters.USerR_Gender);
                 Telephone = I.getString(AppParameters.USerR_Telephone);
                 RelationShip = I.getString(AppParameters.USerR_RelationShip);
-                K_Image = I.getString(AppParameters.USerR_Image);
+                Image = I.getString(AppParameters.USerR_Image);
                 Country = I.getString(AppParameters.USerR_Country);
                 BirthDay = I.getString(AppParameters.USerR_BirthDay);
 
                 userData = new UserData(UserR_GUID, UserName, Email, Password, LastLoginData, LastOperation, LastOperationDate,
-                        Gender, Telephone, RelationShip, K_Image, Country, BirthDay);
+                        Gender, Telephone, RelationShip, Image, Country, BirthDay);
                 dbHandler.addReg_User(userData);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -625,22 +625,22 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
         for (int i = 0; i < Length; i++) {
             try {
                 PatientData patientData;
-                String P_GUID, RUD_GUID, ME_Name, mailAddress, Country, P_PhoneNumber, BirthDay, RelationShip,
-                        Gender, ME_Image;
+                String P_GUID, RUD_GUID, Name, mailAddress, Country, P_PhoneNumber, BirthDay, RelationShip,
+                        Gender, Image;
                 JSONObject I = new JSONObject(patientsJson.get(i).toString());
                 P_GUID = I.getString(AppParameters.Patient_P_GUID);
                 RUD_GUID = I.getString(AppParameters.Patient_UGUID);
-                ME_Name = I.getString(AppParameters.Patient_Name);
+                Name = I.getString(AppParameters.Patient_Name);
                 mailAddress = I.getString(AppParameters.Patient_mailAddress);
                 Country = I.getString(AppParameters.Patient_Country);
                 P_PhoneNumber = I.getString(AppParameters.Patient_P_PhoneNumber);
                 BirthDay = I.getString(AppParameters.Patient_BirthDay);
                 RelationShip = I.getString(AppParameters.Patient_RelationShip);
                 Gender = I.getString(AppParameters.Patient_Gender);
-                ME_Image = I.getString(AppParameters.Patient_Image);
+                Image = I.getString(AppParameters.Patient_Image);
 
-                patientData = new PatientData(P_GUID, RUD_GUID, ME_Name, mailAddress, Country, P_PhoneNumber,
-                        BirthDay, RelationShip, Gender, ME_Image);
+                patientData = new PatientData(P_GUID, RUD_GUID, Name, mailAddress, Country, P_PhoneNumber,
+                        BirthDay, RelationShip, Gender, Image);
                 dbHandler.addPatient(patientData);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -735,22 +735,22 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
         for (int i = 0; i < Length; i++) {
             try {
                 FamilyMemberData familyMemberData;
-                String P_GUID, F_GUID, RUD_GUID, ME_Name, mailAddress, Country, P_PhoneNumber, RelationShip,
-                        Gender, ME_Image;
+                String P_GUID, F_GUID, RUD_GUID, Name, mailAddress, Country, P_PhoneNumber, RelationShip,
+                        Gender, Image;
                 JSONObject I = new JSONObject(familyMembersJson.get(i).toString());
                 P_GUID = I.getString(AppParameters.Family_P_GUID);
                 F_GUID = I.getString(AppParameters.Family_F_GUID);
                 RUD_GUID = I.getString(AppParameters.Family_UGUID);
-                ME_Name = I.getString(AppParameters.Family_Name);
+                Name = I.getString(AppParameters.Family_Name);
                 mailAddress = I.getString(AppParameters.Family_mailAddress);
                 P_PhoneNumber = I.getString(AppParameters.Family_P_PhoneNumber);
                 RelationShip = I.getString(AppParameters.Family_RelationShip);
                 Country = I.getString(AppParameters.Family_Country);
                 Gender = I.getString(AppParameters.Family_Gender);
-                ME_Image = I.getString(AppParameters.Family_Image);
+                Image = I.getString(AppParameters.Family_Image);
 
-                familyMemberData = new FamilyMemberData(P_GUID, F_GUID, RUD_GUID, ME_Name, mailAddress, P_PhoneNumber,
-                        RelationShip, Country, Gender, ME_Image);
+                familyMemberData = new FamilyMemberData(P_GUID, F_GUID, RUD_GUID, Name, mailAddress, P_PhoneNumber,
+                        RelationShip, Country, Gender, Image);
                 dbHandler.addFamilyMember(familyMemberData);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -200,9 +200,9 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
             }
             // The picture is forced into a square whose side comes from the display. A non-square
             // source is stretched, not cropped.
-            int int_Bmp = AppParameters.return_Screen_SizeMaximum(getWindowManager().getDefaultDisplay());
-            Bitmap Bmp = scaleBitmap(rotatedBitmap, int_Bmp, int_Bmp);
-            UserImage_B.setImageBitmap(getCroppedBitmap(Bmp));
+            int maxSize = AppParameters.return_Screen_SizeMaximum(getWindowManager().getDefaultDisplay());
+            Bitmap bmp = scaleBitmap(rotatedBitmap, maxSize, maxSize);
+            UserImage_B.setImageBitmap(getCroppedBitmap(bmp));
             // From now on, gender changes no longer replace this photo with a placeholder.
             imageChoosen = true;
             return;
@@ -433,9 +433,9 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
                         rotatedBitmap = bitmap;
                         break;
                 }
-                int int_Bmp = AppParameters.return_Screen_SizeMaximum(getWindowManager().getDefaultDisplay());
-                Bitmap Bmp = scaleBitmap(rotatedBitmap, int_Bmp, int_Bmp);
-                UserImage_B.setImageBitmap(getCroppedBitmap(Bmp));
+                int maxSize = AppParameters.return_Screen_SizeMaximum(getWindowManager().getDefaultDisplay());
+                Bitmap bmp = scaleBitmap(rotatedBitmap, maxSize, maxSize);
+                UserImage_B.setImageBitmap(getCroppedBitmap(bmp));
                 imageChoosen = true;
             } else {
                 SetImageToGender(UserImage_B, Gender_f.getSelectedItem().toString());
@@ -570,16 +570,16 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
      */
     public void SetImageToGender(ImageButton imageButton, String gender) {
         if (!imageChoosen) {
-            Bitmap bmp_OF_BIRTH;
+            Bitmap bmp;
             if (gender.equalsIgnoreCase("Male") || gender.equalsIgnoreCase("ذكر")) {
-                bmp_OF_BIRTH = BitmapFactory.decodeResource(getResources(), AppParameters.YouthMale);
+                bmp = BitmapFactory.decodeResource(getResources(), AppParameters.YouthMale);
             } else {
-                bmp_OF_BIRTH = BitmapFactory.decodeResource(getResources(), AppParameters.YouthFemale);
+                bmp = BitmapFactory.decodeResource(getResources(), AppParameters.YouthFemale);
             }
-            if (bmp_OF_BIRTH != null) {
-                int int_Bmp = AppParameters.return_Screen_SizeMaximum(getWindowManager().getDefaultDisplay());
-                Bitmap Bmp = scaleBitmap(bmp_OF_BIRTH, int_Bmp, int_Bmp);
-                imageButton.setImageBitmap(getCroppedBitmap(Bmp));
+            if (bmp != null) {
+                int maxSize = AppParameters.return_Screen_SizeMaximum(getWindowManager().getDefaultDisplay());
+                Bitmap bitmap = scaleBitmap(bmp, maxSize, maxSize);
+                imageButton.setImageBitmap(getCroppedBitmap(bitmap));
             }
         }
     }

@@ -33,16 +33,16 @@ public class TimerViewForAddingInReminder implements View.OnTouchListener{
             ReminderTimeTextBox ,
             MedicineDescription;
 
-    TimerViewForAddingInReminder(Activity activity,TimerReminderData dataNeededForMedicineTimer)
+    TimerViewForAddingInReminder(Activity activity,TimerReminderData timerReminderData)
     {
         this.activity=activity;
-        TimerMedicineData=dataNeededForMedicineTimer;
+        TimerMedicineData=timerReminderData;
         TimerViewButton =this.activity.getLayoutInflater().inflate(R.layout.timer_for_all_reminder_view ,null);
         // We need ot set the background of the old timer Different =)
         // we need to get the Current Time to make sure the date is not Old ?
         Calendar calendar = Calendar.getInstance();
         // A reminder due exactly now already counts as past.
-        if(calendar.getTimeInMillis()>=dataNeededForMedicineTimer.getCalendar())
+        if(calendar.getTimeInMillis()>=timerReminderData.getCalendar())
         { TimerViewButton.setBackgroundColor(activity.getResources().getColor(R.color.colorwhiteBlack));}
 
         MedicineName =TimerViewButton.findViewById(R.id.MedicineName);
