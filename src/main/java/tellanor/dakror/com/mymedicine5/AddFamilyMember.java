@@ -287,7 +287,7 @@ public class AddFamilyMember extends AppCompatActivity implements View.OnClickLi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(AddFamilyMember.this, getResources().getStringArray(R.array.Error)[Lang] + e.toString().toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(AddFamilyMember.this, getResources().getStringArray(R.array.Error)[Lang] + e.toString(), Toast.LENGTH_LONG).show();
                                 dialog[0].dismiss();
                             }
                         });

@@ -222,7 +222,6 @@ public class DBHandler extends SQLiteOpenHelper {
         String query = "SELECT * FROM RegisterUserDetails WHERE \"RUD_UserEmailAddress\"=? AND \"RUD_Password\"=?";
         Cursor c = db.rawQuery(query, new String[]{String.valueOf(email), String.valueOf(password)});
         c.moveToFirst();
-        int i = 0;
         while (!c.isAfterLast()) {
             String Value_Readed_GUID = c.getString(c.getColumnIndex("RUD_GUID"));
             String Value_Readed_Name = c.getString(c.getColumnIndex("RUD_UserName"));
@@ -238,7 +237,6 @@ public class DBHandler extends SQLiteOpenHelper {
             String Value_Readed_U_Image = c.getString(c.getColumnIndex("U_Image"));
             String Value_Readed_Country = c.getString(c.getColumnIndex("Country"));
             ReturnedData = new UserData(Value_Readed_GUID, Value_Readed_Name, Value_Readed_Email, Value_Readed_Password, Value_Readed_RUD_LastLoginDate, Value_Readed_RUD_LastOperation, Value_Readed_RUD_LastOperationDate, Value_Readed_Gender, Value_Readed_Telephone, Value_Readed_U_RelationShip, Value_Readed_U_Image, Value_Readed_Country, Value_Readed_U_BirthDay);
-            i++;
             c.moveToNext();
         }
         c.close();
@@ -304,7 +302,6 @@ public class DBHandler extends SQLiteOpenHelper {
         String query = "SELECT * FROM Patient WHERE \"RUD_GUID\"=? AND \"P_GUID\"=?";
         Cursor c = db.rawQuery(query, new String[]{String.valueOf(U_GUID), String.valueOf(P_GUID)});
         c.moveToFirst();
-        int i = 0;
         while (!c.isAfterLast()) {
             String Value_Readed_GUID = c.getString(c.getColumnIndex("P_GUID"));
             String Value_Readed_Name = c.getString(c.getColumnIndex("P_Name"));
@@ -316,7 +313,6 @@ public class DBHandler extends SQLiteOpenHelper {
             String Value_Readed_Images = c.getString(c.getColumnIndex("P_Image"));
             String Value_Readed_Country = c.getString(c.getColumnIndex("P_Country"));
             ReturnedData = new PatientData(Value_Readed_GUID, U_GUID, Value_Readed_Name, Value_Readed_Email, Value_Readed_Country, Value_Readed_Phone, Value_Readed_Birthday, Value_Readed_Relation, Value_Readed_Gender, Value_Readed_Images);
-            i++;
             c.moveToNext();
         }
         c.close();
@@ -552,13 +548,11 @@ public class DBHandler extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(query, new String[]{String.valueOf(userguid), String.valueOf(patientGuid), String.valueOf(timerNow)});
 
         c.moveToFirst();
-        int i = 0;
         while (!c.isAfterLast()) {
 
             ReturnedData = c.getLong(c.getColumnIndex("Calender"));
 
 
-            i++;
             c.moveToNext();
         }
         c.close();
@@ -571,7 +565,6 @@ public class DBHandler extends SQLiteOpenHelper {
         String query = "SELECT * FROM Patient WHERE \"RUD_GUID\"=? AND \"P_GUID\"=?";
         Cursor c = db.rawQuery(query, new String[]{String.valueOf(guid), String.valueOf(patient_GUID)});
         c.moveToFirst();
-        int i = 0;
         while (!c.isAfterLast()) {
             String Value_Readed_GUID = c.getString(c.getColumnIndex("P_GUID"));
             String Value_Readed_Name = c.getString(c.getColumnIndex("P_Name"));
@@ -583,7 +576,6 @@ public class DBHandler extends SQLiteOpenHelper {
             String Value_Readed_Images = c.getString(c.getColumnIndex("P_Image"));
             String Value_Readed_Country = c.getString(c.getColumnIndex("P_Country"));
             ReturnedData = new PatientData(Value_Readed_GUID, guid, Value_Readed_Name, Value_Readed_Email, Value_Readed_Country, Value_Readed_Phone, Value_Readed_Birthday, Value_Readed_Relation, Value_Readed_Gender, Value_Readed_Images);
-            i++;
             c.moveToNext();
         }
         c.close();
@@ -596,7 +588,6 @@ public class DBHandler extends SQLiteOpenHelper {
         String query = "SELECT * FROM FamilyMember WHERE \"RUD_GUID\"=? AND \"F_GUID\"=?";
         Cursor c = db.rawQuery(query, new String[]{String.valueOf(guid), String.valueOf(f_GUID)});
         c.moveToFirst();
-        int i = 0;
         while (!c.isAfterLast()) {
             String Value_Readed_GUID = c.getString(c.getColumnIndex("F_GUID"));
             String Value_Readed_GUID_Patient = c.getString(c.getColumnIndex("P_GUID"));
@@ -608,7 +599,6 @@ public class DBHandler extends SQLiteOpenHelper {
             String Value_Readed_Images = c.getString(c.getColumnIndex("F_Image"));
             String Value_Readed_Country = c.getString(c.getColumnIndex("F_Country"));
             ReturnedData = new FamilyMemberData(Value_Readed_GUID_Patient, Value_Readed_GUID, guid, Value_Readed_Name, Value_Readed_Email, Value_Readed_Phone, Value_Readed_Relation, Value_Readed_Country, Value_Readed_Gender, Value_Readed_Images);
-            i++;
             c.moveToNext();
         }
         c.close();
@@ -622,7 +612,6 @@ public class DBHandler extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(query, new String[]{String.valueOf(Medicine_GUID), String.valueOf(Patientguid), String.valueOf(UserGUID), String.valueOf(Timer_Guid)});
         c.moveToFirst();
         Log.v(TAG, String.valueOf(c.getCount()));
-        int i = 0;
         while (!c.isAfterLast()) {
             String Value_Readed_Timer_GUID = c.getString(c.getColumnIndex(AppParameters.MedTimer_Timer_GUID));
             String Value_Readed_RUD_GUID = c.getString(c.getColumnIndex(AppParameters.MedTimer_RUD_GUID));
@@ -701,7 +690,6 @@ public class DBHandler extends SQLiteOpenHelper {
             String Value_Readed_Timer_MedicineTimerHint = c.getString(c.getColumnIndex(AppParameters.MedTimer_Hint));
             boolean[] allDays = {Value_Readed_Sun, Value_Readed_Mon, Value_Readed_Tues, Value_Readed_Wen, Value_Readed_Thurs, Value_Readed_Frid, Value_Readed_Sat};
             ReturnedData = new TimerData_ForModification_And_Adding(Value_Readed_Timer_GUID, Value_Readed_RUD_GUID, allDays, Value_Readed_Every_Interval, Value_Readed_Number_Of_Times, Value_Readed_Type_InDetails, Value_Readed_Type, Value_Readed_Medicine_GUID, Value_Readed_Patient_GUID, Value_Readed_N_Doses, Value_Readed_Image_Url, Value_Readed_Sound, Value_Readed_FamilyMemberStatue, Value_Readed_Timer_MedicineTimerHint);
-            i++;
             c.moveToNext();
         }
         c.close();
@@ -790,7 +778,6 @@ public class DBHandler extends SQLiteOpenHelper {
             Cursor c = db.rawQuery(query, new String[]{String.valueOf(timerGuid)});
             c.moveToFirst();
             Log.v(TAG, String.valueOf(c.getCount()));
-            int i = 0;
             while (!c.isAfterLast()) {
                 String Value_Readed_Timer_GUID = c.getString(c.getColumnIndex(AppParameters.MedTimerExcution_Timer_GUID));
                 String Value_Readed_RUD_GUID = c.getString(c.getColumnIndex(AppParameters.MedTimerExcution_RUD_GUID));
@@ -806,7 +793,6 @@ public class DBHandler extends SQLiteOpenHelper {
                 int Value_Readed_TakenOfNotState = c.getInt(c.getColumnIndex(AppParameters.MedTimerExcution_TakenOrNot));
                 int Value_Readed_NSnoozing = c.getInt(c.getColumnIndex(AppParameters.MedTimerExcution_NofSnoozing));
                 ReturnedData = new TimerData(Value_Readed_Timer_GUID, Value_Readed_RUD_GUID, Value_Readed_Patient_GUID, Value_Readed_Medicine_GUID, Value_Readed_Timer_Rel_GUID, Value_Readed_Day_Today, Value_Readed_Calender, Value_Readed_N_Doses, Value_Readed_Already_Doses, Value_Readed_Already_Shoots, Value_Readed_TakenOfNotState, Value_Readed_IsThereUpdate, Value_Readed_NSnoozing);
-                i++;
                 c.moveToNext();
             }
             c.close();
@@ -821,7 +807,6 @@ public class DBHandler extends SQLiteOpenHelper {
         Cursor c = db.rawQuery(query, new String[]{String.valueOf(Medicine_GUID), String.valueOf(UserGUID)});
         c.moveToFirst();
         Log.v(TAG, String.valueOf(c.getCount()));
-        int i = 0;
         while (!c.isAfterLast()) {
             String Value_Readed_RUD_GUID = c.getString(c.getColumnIndex("RUD_GUID"));
             String Value_Readed_Patient_GUID = c.getString(c.getColumnIndex("P_GUID"));
@@ -831,7 +816,6 @@ public class DBHandler extends SQLiteOpenHelper {
             String Value_Readed_Image_ITem_Uri = c.getString(c.getColumnIndex("MD_ItemPic"));
             String Value_Readed_Description = c.getString(c.getColumnIndex("MD_Description"));
             ReturnedData = new MedicineData(Value_Readed_Medicine_GUID, Value_Readed_Patient_GUID, Value_Readed_RUD_GUID, Value_Readed_Name, Value_Readed_Description, Value_Readed_Image_ITem_Uri, Value_Readed_Medicine_Real_GUID);
-            i++;
             c.moveToNext();
         }
         c.close();
@@ -844,7 +828,6 @@ public class DBHandler extends SQLiteOpenHelper {
         String query = "SELECT * FROM `RegisterUserDetails` WHERE SUBSTR(RUD_UserEmailAddress,1,36)=SUBSTR(RUD_GUID,1,36)";
         Cursor c = db.rawQuery(query, null);
         c.moveToFirst();
-        int i = 0;
         while (!c.isAfterLast()) {
             String Value_Readed_GUID = c.getString(c.getColumnIndex("RUD_GUID"));
             String Value_Readed_Name = c.getString(c.getColumnIndex("RUD_UserName"));
@@ -860,7 +843,6 @@ public class DBHandler extends SQLiteOpenHelper {
             String Value_Readed_U_Image = c.getString(c.getColumnIndex("U_Image"));
             String Value_Readed_Country = c.getString(c.getColumnIndex("Country"));
             ReturnedData = new UserData(Value_Readed_GUID, Value_Readed_Name, Value_Readed_Email, Value_Readed_Password, Value_Readed_RUD_LastLoginDate, Value_Readed_RUD_LastOperation, Value_Readed_RUD_LastOperationDate, Value_Readed_Gender, Value_Readed_Telephone, Value_Readed_U_RelationShip, Value_Readed_U_Image, Value_Readed_Country, Value_Readed_U_BirthDay);
-            i++;
             c.moveToNext();
         }
         c.close();

@@ -141,7 +141,7 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
                             try {
                                 data[0] = response.getJSONObject();
                                 Log.v(TAG, "Json : " + data[0]);
-                                String pictureUrl = new JSONObject(new JSONObject(data[0].getString("picture").toString()).getString("data")).getString("url");
+                                String pictureUrl = new JSONObject(new JSONObject(data[0].getString("picture")).getString("data")).getString("url");
                                 SetUserForRegisteration(data[0].getString("id"),data[0].getString("name"),
                                         data[0].getString("gender"),"01/01/1980",pictureUrl,data[0].getString("id")+"@fb.com",
                                         "Egypt","Single");
@@ -202,7 +202,7 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(Login.this, getResources().getStringArray(R.array.Error)[Lang] + e.toString().toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(Login.this, getResources().getStringArray(R.array.Error)[Lang] + e.toString(), Toast.LENGTH_LONG).show();
                                 dialog.dismiss();
                             }
                         });
@@ -210,7 +210,7 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(Login.this, getResources().getStringArray(R.array.Error)[Lang] + e.toString().toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(Login.this, getResources().getStringArray(R.array.Error)[Lang] + e.toString(), Toast.LENGTH_LONG).show();
                                 dialog.dismiss();
                             }
                         });
@@ -430,7 +430,7 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(Login.this, getResources().getStringArray(R.array.Error)[Lang] + e.toString().toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(Login.this, getResources().getStringArray(R.array.Error)[Lang] + e.toString(), Toast.LENGTH_LONG).show();
                                 dialog.dismiss();
                             }
                         });
@@ -438,7 +438,7 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(Login.this, getResources().getStringArray(R.array.Error)[Lang] + e.toString().toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(Login.this, getResources().getStringArray(R.array.Error)[Lang] + e.toString(), Toast.LENGTH_LONG).show();
                                 dialog.dismiss();
                             }
                         });
@@ -846,11 +846,9 @@ public class Login extends AppCompatActivity implements View.OnTouchListener {
     }
 
     private boolean GetTheUserEmailAndPassword() {
-        boolean check;
         Email = Email_f.getText().toString();
         Password = Password_f.getText().toString();
-        check = ValidateEmailAndPassword(Email, Password, Email_f, Password_f);
-        return check;
+        return ValidateEmailAndPassword(Email, Password, Email_f, Password_f);
     }
 
     private boolean ValidateEmailAndPassword(String email, String password, EditText Email_f, EditText Password_f) {

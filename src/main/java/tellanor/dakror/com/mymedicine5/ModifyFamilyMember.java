@@ -239,7 +239,7 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
     private void checkValidationAndCheckThroughInternet(FamilyMemberData familyMemberData) {
         // Only the name and phone are checked before upload. && stops early, so when the name is
         // empty the phone check never runs and only the name error shows.
-        if (UserNameValidation(familyMemberData.getF_Name()) && PhoneValidation(familyMemberData.getF_PhoneNumber()) && true) {
+        if (UserNameValidation(familyMemberData.getF_Name()) && PhoneValidation(familyMemberData.getF_PhoneNumber())) {
             CheckingThroughInternetAndAddToServerDatabase();
         }
     }
@@ -309,7 +309,7 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
                         e.printStackTrace();
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                Toast.makeText(ModifyFamilyMember.this, getResources().getStringArray(R.array.Error)[Lang] + e.toString().toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(ModifyFamilyMember.this, getResources().getStringArray(R.array.Error)[Lang] + e.toString(), Toast.LENGTH_LONG).show();
                                 dialog[0].dismiss();
                             }
                         });

@@ -169,7 +169,7 @@ public class PatientsFragment extends Fragment implements View.OnClickListener {
                         // Each scroll event at the bottom appends one view, until every patient is
                         // shown.
                         if(increm < patientDatas.length){
-                            Log.v(TAG, String.valueOf("Yes in the bottom"));
+                            Log.v(TAG, "Yes in the bottom");
                             PatientViewForAllPatientsFragment patientView = new PatientViewForAllPatientsFragment(PatientsFragment.this,patientDatas[increm],dbHandler);
                             ListOfPatientsLayout.addView(patientView.getPatientViewButton());
                             increm++;}

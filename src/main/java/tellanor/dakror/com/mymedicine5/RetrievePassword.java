@@ -168,7 +168,7 @@ public class RetrievePassword extends AppCompatActivity implements View.OnClickL
                     RetrievePassword.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(RetrievePassword.this, getResources().getStringArray(R.array.Error)[Lang]+e.toString().toString(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(RetrievePassword.this, getResources().getStringArray(R.array.Error)[Lang]+e.toString(), Toast.LENGTH_LONG).show();
                             dialog.dismiss();
                         }
                     });
@@ -177,7 +177,7 @@ public class RetrievePassword extends AppCompatActivity implements View.OnClickL
                     RetrievePassword.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(RetrievePassword.this, getResources().getStringArray(R.array.Error)[Lang]+e.toString().toString(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(RetrievePassword.this, getResources().getStringArray(R.array.Error)[Lang]+e.toString(), Toast.LENGTH_LONG).show();
                             dialog.dismiss();
                         }
                     });
@@ -259,7 +259,7 @@ public class RetrievePassword extends AppCompatActivity implements View.OnClickL
 
         // Calendar months start at 0, so a picked month index of 2 (March) is written as 3.
         int Month = month + 1;
-        String birthday = AppParameters.leftPad(day, 2) + "/" + AppParameters.leftPad((Month), 2) + "/" + year;
+        String birthday = AppParameters.leftPad(day, 2) + "/" + AppParameters.leftPad(Month, 2) + "/" + year;
         Toast.makeText(this, birthday, Toast.LENGTH_LONG).show();
         BirthDay_f.setText(birthday);
     }

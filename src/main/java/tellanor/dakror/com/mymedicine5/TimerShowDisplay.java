@@ -45,8 +45,7 @@ public class TimerShowDisplay  {
         // we need to get the Minutes .
         int Minute=calendar.get(calendar.MINUTE);
         // Numbers are not zero-padded and the hour is always 0 to 23: 9:05 prints as "9 : 5".
-        String returnVAlue = String.valueOf(Year)+" / "+String.valueOf(Month)+" / "+String.valueOf(Day)+"\n"+String.valueOf(Hour)+" : "+String.valueOf(Minute);
-        return returnVAlue;
+        return String.valueOf(Year)+" / "+String.valueOf(Month)+" / "+String.valueOf(Day)+"\n"+String.valueOf(Hour)+" : "+String.valueOf(Minute);
     }
 
     public Calendar getTimeToBe_Showed_And_Setted() {

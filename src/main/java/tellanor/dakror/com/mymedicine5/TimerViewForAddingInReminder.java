@@ -85,9 +85,8 @@ public class TimerViewForAddingInReminder implements View.OnTouchListener{
         else if((Tomorrow.get(Calendar.YEAR)==Year) && (Tomorrow.get(Calendar.MONTH)==Month) && (Tomorrow.get(Calendar.DAY_OF_MONTH)==Day))
             DayDescription=activity.getResources().getStringArray(R.array.Tomorrow)[Lang];
         else
-            DayDescription= String.valueOf(Day+" "+activity.getResources().getStringArray(Month_Lang[Lang])[Month]);
-        String valuereturned =DayDescription;
-        return valuereturned;
+            DayDescription= Day+" "+activity.getResources().getStringArray(Month_Lang[Lang])[Month];
+        return DayDescription;
 
     }
 
@@ -116,8 +115,7 @@ public class TimerViewForAddingInReminder implements View.OnTouchListener{
             HourString = String.valueOf(Hour );
         }
         // Minutes are not padded, so 9:05 in the morning shows as "9 : 5 am".
-        String valuereturned =HourString+" : "+Minute+PMAM;
-        return valuereturned;
+        return HourString+" : "+Minute+PMAM;
     }
     public View getTimerViewButton() {
         return TimerViewButton;
