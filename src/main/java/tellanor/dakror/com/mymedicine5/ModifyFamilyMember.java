@@ -474,9 +474,15 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
     String registerFamilyMember(FamilyMemberData familyMemberData) throws UnsupportedEncodingException {
         String DataOutPut = "";
         String data = URLEncoder.encode("F_GUID", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getF_GUID(), "UTF-8");
-        data = (data + "&" + URLEncoder.encode("RUD_GUID", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getRUD_GUID(), "UTF-8")) + "&" + URLEncoder.encode("P_GUID", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getP_GUID(), "UTF-8");
-        data = (((data + "&" + URLEncoder.encode("F_Name", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getF_Name(), "UTF-8")) + "&" + URLEncoder.encode("F_EmailAddress", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getF_EmailAddress(), "UTF-8")) + "&" + URLEncoder.encode("F_Gender", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getF_Gender(), "UTF-8")) + "&" + URLEncoder.encode("F_PhoneNumber", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getF_PhoneNumber(), "UTF-8");
-        data = ((data + "&" + URLEncoder.encode("F_RelationShip", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getF_RelationShip(), "UTF-8")) + "&" + URLEncoder.encode("F_Image", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getF_Image(), "UTF-8")) + "&" + URLEncoder.encode("F_Country", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getF_Country(), "UTF-8");
+        data += "&" + URLEncoder.encode("RUD_GUID", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getRUD_GUID(), "UTF-8");
+        data += "&" + URLEncoder.encode("P_GUID", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getP_GUID(), "UTF-8");
+        data += "&" + URLEncoder.encode("F_Name", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getF_Name(), "UTF-8");
+        data += "&" + URLEncoder.encode("F_EmailAddress", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getF_EmailAddress(), "UTF-8");
+        data += "&" + URLEncoder.encode("F_Gender", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getF_Gender(), "UTF-8");
+        data += "&" + URLEncoder.encode("F_PhoneNumber", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getF_PhoneNumber(), "UTF-8");
+        data += "&" + URLEncoder.encode("F_RelationShip", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getF_RelationShip(), "UTF-8");
+        data += "&" + URLEncoder.encode("F_Image", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getF_Image(), "UTF-8");
+        data += "&" + URLEncoder.encode("F_Country", "UTF-8") + "=" + URLEncoder.encode(familyMemberData.getF_Country(), "UTF-8");
         BufferedReader reader = null;
         try {
             URLConnection conn = new URL(AppParameters.AddFamilyMember_Link).openConnection();
@@ -487,27 +493,17 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
             wr.close();
             reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             StringBuilder sb = new StringBuilder();
-            while (true) {
-                String line = reader.readLine();
-                if (line != null) {
-                    sb.append(line + "\n");
-                } else {
-                    DataOutPut = sb.toString();
-                    break;
-                }
+            String line;
+            while ((line = reader.readLine()) != null) {
+                sb.append(line + "\n");
             }
-            reader.close();
+            DataOutPut = sb.toString();
         } catch (Exception e) {
+        } finally {
             try {
                 reader.close();
             } catch (Exception e1) {
             }
-        } catch (Throwable t) {
-            try {
-                reader.close();
-            } catch (Exception e1) {
-            }
-            throw t;
         }
         return DataOutPut;
     }
@@ -521,10 +517,8 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
                     Register_Button.setTextColor(getResources().getColor(R.color.Color_When_Pressed));
                     getStringsFromFields();
                     checkValidationAndCheckThroughInternet(familyMemberData);
-                    break;
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     Register_Button.setTextColor(getResources().getColor(R.color.Color_When_unPressed));
-                    break;
                 }
                 break;
         }
