@@ -230,9 +230,7 @@ public class ModifyFamilyMember extends AppCompatActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.Image_Of_User_Button:
                 SelectURLForImage();
-                return;
-            default:
-                return;
+                break;
         }
     }
 
